@@ -1,0 +1,30 @@
+package com.minotor.jaiibppb;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Holds the target so the binding can later be released through Unbinder.
+ */
+public class Drawer_ViewBinding implements Unbinder {
+  private Drawer target;
+
+  public Drawer_ViewBinding(Drawer target, View source) {
+    this.target = target;
+
+    // Binds the drawer views from the inflated layout into the target's fields; each ID must exist
+    // in that layout with the stated type.
+    target.mDrawerLayout = b_2.a(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mNavigationView = b_2.a(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    target.mToolbar = b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAdView = b_2.a(source, R.id.adView, "field 'mAdView'", AdView.class);
+  }
+
+}

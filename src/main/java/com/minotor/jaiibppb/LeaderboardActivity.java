@@ -1,0 +1,66 @@
+package com.minotor.jaiibppb;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ListView;
+
+import com.minotor.jaiibppb.adapter.LeaderboardAdapter;
+import com.minotor.jaiibppb.model.UserDetail;
+import com.google.android.gms.e.c_2;
+import com.google.android.gms.e.g;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.ad;
+import com.google.firebase.firestore.h;
+import com.google.firebase.firestore.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LeaderboardActivity extends Drawer {
+    private ListView leaderboardView;
+    private m db;
+    public void loadLeaderboard(){
+        // Reads every leaderboard entry sorted by points, highest first, so list position equals
+        // rank.
+        db.a("leaderboards")
+                .a("userPoints", Query.Direction.DESCENDING)
+                .c()
+                .a(new c_2<ad>() {
+                    @Override
+                    public void a(g<ad> task) {
+                        // On failure the list is left unchanged and only a warning is logged.
+                        if (task.b()) {
+                            List<UserDetail> leaderboardList = new ArrayList<>();
+                            for (h document :task.d()) {
+                                Log.d("finds", document.a() + " => " + document.e());
+                                UserDetail user = document.a(UserDetail.class);
+                                assert user != null;
+                                // Takes the user ID from the document ID, not from a stored field,
+                                // so each entry carries the key it was stored under.
+                                user.userId=document.a();
+                                leaderboardList.add(user);
+                            }
+                            // Builds a fresh adapter on each load, replacing the previous list as
+                            // a whole.
+                            LeaderboardAdapter adapter = new LeaderboardAdapter(LeaderboardActivity.this, R.layout.listview_leaderboard, leaderboardList);
+                            leaderboardView.setAdapter(adapter);
+                        } else {
+                            Log.w("finds", "Error getting documents.", task.e());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_leaderboard);
+        setupNavigation();
+        leaderboardView=findViewById(R.id.leaderboard_listview);
+        // The database handle must be set before loadLeaderboard runs, since the query uses it at
+        // once.
+        db =m.a();
+        loadLeaderboard();
+
+    }
+}

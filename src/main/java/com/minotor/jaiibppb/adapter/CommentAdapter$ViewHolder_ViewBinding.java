@@ -1,0 +1,27 @@
+package com.minotor.jaiibppb.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.minotor.jaiibppb.R;
+
+/**
+ * Fills the ViewHolder's annotated fields by id; the string names the field in the error raised
+ * when a view is missing or has the wrong type.
+ */
+public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CommentAdapter.ViewHolder target;
+
+  public CommentAdapter$ViewHolder_ViewBinding(CommentAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.userPhotoView = Utils.a(source, R.id.comment_user_photo, "field 'userPhotoView'", ImageView.class);
+    target.authorView = Utils.a(source, R.id.comment_author, "field 'authorView'", TextView.class);
+    target.dateView = Utils.a(source, R.id.comment_date, "field 'dateView'", TextView.class);
+    target.commentView = Utils.a(source, R.id.comment_body, "field 'commentView'", TextView.class);
+  }
+}
