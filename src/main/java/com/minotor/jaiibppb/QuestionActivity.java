@@ -114,6 +114,12 @@ public abstract class QuestionActivity extends Drawer {
         optionButtons[2].setText(question.option_b);
         optionButtons[3].setText(question.option_c);
         optionButtons[4].setText(question.option_d);
+        // A new batch starts without the last batch's colours or checked option.
+        optionButtons[1].setBackgroundResource(R.color.colorGrey);
+        optionButtons[2].setBackgroundResource(R.color.colorWhite);
+        optionButtons[3].setBackgroundResource(R.color.colorGrey);
+        optionButtons[4].setBackgroundResource(R.color.colorWhite);
+        optionGroup.clearCheck();
 
         resultText.setText(question.explanation);
         resultText.setVisibility(View.INVISIBLE);
@@ -367,7 +373,7 @@ public abstract class QuestionActivity extends Drawer {
 
                             // Status is saved only when the step was scored, with the running
                             // totals for this sessionId.
-                            statusStore.saveStatus(sessionId,attemptCount,correctCount,question.qbank_name,question.questionId);//write to local db
+                            statusStore.updateHistory(sessionId,attemptCount,correctCount,question.qbank_name,question.questionId);//write to local db
                         }
                     }
 

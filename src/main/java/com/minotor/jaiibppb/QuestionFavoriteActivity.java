@@ -31,7 +31,7 @@ public class QuestionFavoriteActivity extends QuestionActivity {
     public void loadFavoriteQuestions() {
         // Matches only questions whose marks map holds true under this user's ID key, in the
         // chosen bank, that are valid.
-        questionQuery = firestoreClient.a("marks." + getUserId(), true).a( "qbank_name", qbankName).a("valid",true)
+        questionQuery = firestoreClient.a("marks." + getCurrentUserId(), true).a( "qbank_name", qbankName).a("valid",true)
                 .a(20L);
         loadQuestions();
     }
@@ -40,7 +40,7 @@ public class QuestionFavoriteActivity extends QuestionActivity {
     public void onDocumentLoaded(h document) {
         // Continues after the given document, using the same filters so pages do not skip or
         // repeat.
-        questionQuery = firestoreClient.a("marks." + getUserId(), true).a( "qbank_name", qbankName).a("valid",true)
+        questionQuery = firestoreClient.a("marks." + getCurrentUserId(), true).a( "qbank_name", qbankName).a("valid",true)
                 .a(document).a(20L);
         loadQuestions();
     }

@@ -26,7 +26,7 @@ public class QuestionMyAddedActivity extends QuestionActivity {
     public void loadMyAddedQuestions() {
         // No bank filter here, so questions from every bank appear.
         questionQuery = firestoreClient.a("creator_id",
-                getUserId()).a("valid",true).a(20L);
+                getCurrentUserId()).a("valid",true).a(20L);
         loadQuestions();
     }
 
@@ -35,7 +35,7 @@ public class QuestionMyAddedActivity extends QuestionActivity {
         // The next page starts after the last loaded document, using the same filters as the first
         // page.
         questionQuery = firestoreClient.a("creator_id",
-                getUserId()).a("valid",true).a(document)
+                getCurrentUserId()).a("valid",true).a(document)
                 .a(20L);
         loadQuestions();
     }

@@ -318,7 +318,7 @@ public class UIStart extends Drawer implements View.OnClickListener{
                 break;
             case R.id.addquestion:
                 //check current gems
-                String userid = getUserId();
+                String userid = getCurrentUserId();
                 // Reads the user's document to check the gem count before opening the add-question
                 // screen.
                 firestore.collection("user").document(userid).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {

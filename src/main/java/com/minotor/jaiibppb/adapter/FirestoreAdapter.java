@@ -65,7 +65,7 @@ public abstract class FirestoreAdapter<VH extends RecyclerView.ViewHolder> exten
 
     private void onDocumentAdded(DocumentChange change) {
         documents.add(change.d(), change.getDocument());
-        d(change.d());
+        notifyItemInserted(change.d());
     }
 
     private void onError(FirebaseFirestoreException error) {
@@ -77,18 +77,18 @@ public abstract class FirestoreAdapter<VH extends RecyclerView.ViewHolder> exten
         if (change.c() == change.d()) {
             // Item changed but remained in same position
             documents.set(change.c(),change.getDocument());
-            c(change.c());
+            notifyItemChanged(change.c());
         } else {
             // Item changed and changed position
             documents.remove(change.c());
             documents.add(change.d(),change.getDocument());
-            a(change.c(), change.d());
+            notifyItemMoved(change.c(), change.d());
         }
     }
 
     private void onDocumentRemoved(DocumentChange change) {
         documents.remove(change.c());
-        e(change.c());
+        notifyItemRemoved(change.c());
     }
 
     protected void onDataChanged() {

@@ -57,8 +57,8 @@ public class LeaderboardAdapter extends ArrayAdapter<UserDetail> {
         assert userDetail != null;
 
         Log.d("finds","position:"+position);
-        // The rank column shows the userId field, not a value derived from position.
-        viewHolder.rankView.setText(userDetail.userId);
+        // The list is sorted by points, so the rank is the position counted from 1.
+        viewHolder.rankView.setText(String.valueOf(position + 1));
 
         RequestOptions requestOptions =
                 new RequestOptions()
@@ -73,11 +73,13 @@ public class LeaderboardAdapter extends ArrayAdapter<UserDetail> {
         viewHolder.nameView.setText(userDetail.userName);
         viewHolder.pointsView.setText(String.valueOf(userDetail.userPoints));
 
-        // Only even positions get the grey background and nothing resets it, so a recycled view
-        // from an even row keeps grey in an odd row.
+        // Even positions are grey and odd ones white, so a recycled view never keeps the wrong
+        // colour.
         if (position % 2 == 0) {
             // odd background color
             view.setBackgroundResource(R.color.colorGrey);
+        } else {
+            view.setBackgroundResource(R.color.colorWhite);
         }
         return view;
 

@@ -60,11 +60,13 @@ public class QuizHistoryAdapter extends ArrayAdapter<UserHistory> {
         // score is the percentage string built in HistoryDatabase.loadAllHistory.
         viewHolder.scoreView.setText(userQuizHistory.score);
 
-        // Even rows are greyed and never reset, so recycled views can carry the grey into odd
+        // Even rows are grey and odd rows white, so recycled views never carry the grey into odd
         // rows.
         if (position % 2 == 0) {
             // odd background color
             view.setBackgroundResource(R.color.colorGrey);
+        } else {
+            view.setBackgroundResource(R.color.colorWhite);
         }
         return view;
 

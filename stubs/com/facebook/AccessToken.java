@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK AccessToken: just the token string.
+package com.facebook;
+
+public class AccessToken {
+    private final String token;
+
+    public AccessToken(String token) { this.token = token; }
+
+    public String d() { return token; }
+}

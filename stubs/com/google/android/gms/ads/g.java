@@ -1,0 +1,18 @@
+// Stand-in for the Mobile Ads InterstitialAd (renamed; no ad service here): never loaded, shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class g {
+    public g(Context context) {}
+
+    public void a(String adUnitId) {}
+
+    public void a(c_2 request) {}
+
+    public void a(a_2 listener) {}
+
+    public boolean a() { return false; }
+
+    public void b() {}
+}

@@ -1,0 +1,201 @@
+// Stand-in for Cloud Firestore (in-memory, no server): the store and its entry point (renamed FirebaseFirestore).
+package com.google.firebase.firestore;
+
+import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.Tasks;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class m {
+    static final Object NONE = new Object();
+    static final List<Runnable> L = new CopyOnWriteArrayList<>();
+    private static final Map<String, Map<String, Map<String, Object>>> S = new HashMap<>();
+    private static final FirebaseFirestore I = new FirebaseFirestore();
+
+    public static m a() {
+        return I;
+    }
+
+    public a_2 a(String p) {
+        return new CollectionReference(p);
+    }
+
+    public <T> g<T> a(aj.a_2<T> fn) {
+        aj t = new aj();
+        T r;
+        try {
+            r = fn.b(t);
+            synchronized (m.class) {
+                for (Object[] o : t.w) {
+                    if (!col((String) o[0]).containsKey(o[1])) {
+                        throw new q("NOT_FOUND: No document to update: " + o[0] + "/" + o[1]);
+                    }
+                }
+                Date now = new Date();
+                for (Object[] o : t.w) {
+                    col((String) o[0]).get(o[1]).put((String) o[2], cp(o[3], now));
+                }
+            }
+        } catch (Exception e) {
+            return new g<>(Tasks.<T>forException(e));
+        }
+        fire();
+        return new g<>(Tasks.forResult(r));
+    }
+
+    static synchronized Map<String, Map<String, Object>> col(String c) {
+        return S.computeIfAbsent(c, x -> new TreeMap<>());
+    }
+
+    static synchronized List<h> all(String c) {
+        List<h> r = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> e : col(c).entrySet()) {
+            r.add(new h(e.getKey(), cp(e.getValue(), null)));
+        }
+        return r;
+    }
+
+    static synchronized void set(String c, String i, Object data, boolean merge) {
+        Map<String, Object> n = map(data, new Date()), o = col(c).get(i);
+        if (merge && o != null) {
+            o.putAll(n);
+        } else {
+            col(c).put(i, n);
+        }
+    }
+
+    static void fire() {
+        for (Runnable r : L) {
+            r.run();
+        }
+    }
+
+    static String id() {
+        String a = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder b = new StringBuilder();
+        Random r = new Random();
+        for (int k = 0; k < 20; k++) {
+            b.append(a.charAt(r.nextInt(a.length())));
+        }
+        return b.toString();
+    }
+
+    // Deep copy; the server-timestamp sentinel becomes now.
+    @SuppressWarnings("unchecked")
+    static <T> T cp(Object v, Date now) {
+        if (v instanceof l) {
+            return (T) now;
+        }
+        if (v instanceof Date) {
+            return (T) new Date(((Date) v).getTime());
+        }
+        if (v instanceof Map) {
+            Map<String, Object> r = new HashMap<>();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                r.put((String) e.getKey(), cp(e.getValue(), now));
+            }
+            return (T) r;
+        }
+        return (T) v;
+    }
+
+    static Map<String, Object> map(Object o, Date now) {
+        if (o instanceof Map) {
+            return cp(o, now);
+        }
+        Map<String, Object> r = new HashMap<>();
+        try {
+            for (Field f : o.getClass().getFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
+                    Object v = f.get(o);
+                    r.put(f.getName(), v == null && f.isAnnotationPresent(ae.class) ? now : cp(v, now));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        return r;
+    }
+
+    static <T> T obj(Map<String, Object> d, Class<T> c) {
+        if (d == null) {
+            return null;
+        }
+        T o;
+        try {
+            Constructor<T> k = c.getDeclaredConstructor();
+            k.setAccessible(true);
+            o = k.newInstance();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        for (Field f : c.getFields()) {
+            Object v = d.get(f.getName());
+            Class<?> t = f.getType();
+            if (v instanceof Number) {
+                Number n = (Number) v;
+                if (t == int.class || t == Integer.class) {
+                    v = n.intValue();
+                } else if (t == long.class || t == Long.class) {
+                    v = n.longValue();
+                } else if (t == double.class || t == Double.class) {
+                    v = n.doubleValue();
+                } else if (t == float.class || t == Float.class) {
+                    v = n.floatValue();
+                }
+            }
+            try {
+                if (d.containsKey(f.getName()) && (f.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) == 0) {
+                    f.set(o, v);
+                }
+            } catch (Exception e) {
+                // value of another type: field left as it is
+            }
+        }
+        return o;
+    }
+
+    // Value at a dotted path, or NONE when missing.
+    static Object at(Object v, String p) {
+        for (String s : p.split("\\.")) {
+            if (!(v instanceof Map) || !((Map<?, ?>) v).containsKey(s)) {
+                return NONE;
+            }
+            v = ((Map<?, ?>) v).get(s);
+        }
+        return v;
+    }
+
+    private static int rk(Object v) {
+        return v == null || v == NONE ? 0 : v instanceof Boolean ? 1 : v instanceof Number ? 2
+                : v instanceof Date ? 3 : v instanceof String ? 4 : 5;
+    }
+
+    @SuppressWarnings("unchecked")
+    static int cmp(Object a, Object b) {
+        int r = rk(a) - rk(b);
+        if (r != 0) {
+            return r;
+        }
+        if (a instanceof Number) {
+            Number x = (Number) a, y = (Number) b;
+            r = Double.compare(x.doubleValue(), y.doubleValue());
+            return r != 0 ? r : Long.compare(x.longValue(), y.longValue());
+        }
+        return a instanceof Comparable ? ((Comparable<Object>) a).compareTo(b) : 0;
+    }
+
+    static boolean eq(Object a, Object b) {
+        return a instanceof Number && b instanceof Number ? cmp(a, b) == 0 : a == null ? b == null : a.equals(b);
+    }
+}
