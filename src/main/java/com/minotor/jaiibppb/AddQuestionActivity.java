@@ -41,11 +41,14 @@ public class AddQuestionActivity extends Drawer implements View.OnClickListener 
         }
         // No checked button gives index -1, so 0 means no right answer was chosen.
         int rightAnswer = rightAnswerGroup.indexOfChild(rightAnswerGroup.findViewById(rightAnswerGroup.getCheckedRadioButtonId())) + 1;
+        boolean complete = rightAnswer > 0;
+        // The question and the four options are needed; the explanation may stay empty.
         for (int i = 0; i < 5; i++) {
-            if (TextUtils.isEmpty(texts[i]) || rightAnswer == 0) {
-                Toast.makeText(this, R.string.add_question_incomplete, Toast.LENGTH_SHORT).show();
-                return;
-            }
+            complete &= !TextUtils.isEmpty(texts[i]);
+        }
+        if (!complete) {
+            Toast.makeText(this, R.string.add_question_incomplete, Toast.LENGTH_SHORT).show();
+            return;
         }
         Question question = new Question(getCurrentUserId(), texts[0], texts[1], texts[2], texts[3], texts[4], rightAnswer, texts[5], getQbankName());
         FirebaseFirestore.getInstance().collection("qbanklist").add(question.addToFirestoreMap())
