@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.SignInActivity;
-import com.google.firebase.auth.FirebaseAuth;
 import com.minotor.jaiibppb.model.UserDetail;
 
 import org.junit.Test;
@@ -37,15 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static String uid() {
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
-    }
-
     @Test
     public void firstStartSignsInAnonymouslyAndWritesTheUserOnce() {
         AuthUI.getInstance().signOut(RuntimeEnvironment.getApplication());
         UIStart home = TestData.home();
-        String uid = uid();
+        String uid = TestData.uid();
         Map<String, Object> user = TestData.get("user", uid);
         assertEquals("Anonymous", user.get("userName"));
         assertEquals("no email", user.get("userEmail"));
@@ -56,7 +51,7 @@ public class HomeTest {
         // A later start keeps the signed-in user and leaves the document alone.
         TestData.put("user", uid, Collections.singletonMap("userGems", 3));
         TestData.home();
-        assertEquals(uid, uid());
+        assertEquals(uid, TestData.uid());
         assertEquals(3, ((Number) TestData.get("user", uid).get("userGems")).intValue());
     }
 
@@ -77,7 +72,7 @@ public class HomeTest {
         UIStart home = TestData.home();
         String email = "ann" + System.nanoTime() + "@example.com";
         signIn(home, "Ann", email);
-        String uid = uid();
+        String uid = TestData.uid();
         Map<String, Object> user = TestData.get("user", uid);
         assertEquals("Ann", user.get("userName"));
         assertEquals(email, user.get("userEmail"));
@@ -85,7 +80,7 @@ public class HomeTest {
 
         TestData.put("user", uid, Collections.singletonMap("userGems", 4));
         signIn(home, "Ann", email);
-        assertEquals(uid, uid());
+        assertEquals(uid, TestData.uid());
         assertEquals(4, ((Number) TestData.get("user", uid).get("userGems")).intValue());
 
         home.onActivityResult(1, Activity.RESULT_CANCELED, null);
@@ -106,13 +101,13 @@ public class HomeTest {
     @Test
     public void addingAQuestionNeedsAGem() {
         UIStart home = TestData.home();
-        TestData.put("user", uid(), new UserDetail(uid(), "Anonymous", "no email", "", 0, 0));
+        TestData.put("user", TestData.uid(), new UserDetail(TestData.uid(), "Anonymous", "no email", "", 0, 0));
         home.findViewById(R.id.addquestion).performClick();
         TestData.idle();
         assertEquals(home.getString(R.string.gem_not_enough), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        TestData.put("user", uid(), Collections.singletonMap("userGems", 1));
+        TestData.put("user", TestData.uid(), Collections.singletonMap("userGems", 1));
         home.findViewById(R.id.addquestion).performClick();
         TestData.idle();
         assertEquals(AddQuestionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

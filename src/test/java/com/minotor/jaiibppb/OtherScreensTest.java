@@ -62,8 +62,8 @@ public class OtherScreensTest {
 
     @Test
     public void historyNumbersQuizzesAndKeepsTheThreeNewestOfABank() {
-        UIStart home = TestData.home();
-        HistoryDatabase db = new HistoryDatabase(home.getApplicationInfo().dataDir + "/databases/", "users.db");
+        TestData.home();
+        HistoryDatabase db = TestData.history();
         for (int quiz = 1; quiz <= 5; quiz++) {
             assertEquals(quiz, db.insertHistory(1));
             db.updateHistory(quiz, quiz, 1, quiz == 3 ? "other" : "bank", "q" + quiz);

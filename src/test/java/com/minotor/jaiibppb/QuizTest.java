@@ -1,14 +1,11 @@
 package com.minotor.jaiibppb;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.UserHistory;
 
 import org.junit.Test;
@@ -39,11 +36,7 @@ public class QuizTest {
     }
 
     private String id(int n) {
-        return String.format("%s%03d", bank, n);
-    }
-
-    private static HistoryDatabase history(Context ctx) {
-        return new HistoryDatabase(ctx.getApplicationInfo().dataDir + "/databases/", "users.db");
+        return TestData.id(bank, n);
     }
 
     private static void click(View v) {
@@ -60,10 +53,6 @@ public class QuizTest {
         TestData.idle();
     }
 
-    private static String uid() {
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
-    }
-
     @Test
     public void quickQuizShowsFirstQuestionAndScoresEachNewStepOnce() {
         QuickQuizActivity a = quiz(12);
@@ -72,14 +61,14 @@ public class QuizTest {
         assertEquals("D1", a.optionButtons[4].getText().toString());
         assertEquals(id(1).substring(id(1).length() - 5), a.questionIdText.getText().toString());
         List<UserHistory> all = new ArrayList<>();
-        history(a).loadAllHistory(all);
+        TestData.history().loadAllHistory(all);
         assertEquals(1, all.size());
         assertEquals(a.sessionId, all.get(0).quizId);
         assertEquals(0, all.get(0).totalCounter);
 
         click(a.optionButtons[1]);
         click(a.downButton);
-        UserHistory h = history(a).getRecentHistory(bank).get(0);
+        UserHistory h = TestData.history().getRecentHistory(bank).get(0);
         assertEquals(a.sessionId, h.quizId);
         assertEquals(1, h.totalCounter);
         assertEquals(1, h.rightCounter);
@@ -91,14 +80,14 @@ public class QuizTest {
         assertEquals("Question 1", a.titleText.getText().toString());
         click(a.downButton);
         assertEquals("Question 2", a.titleText.getText().toString());
-        h = history(a).getRecentHistory(bank).get(0);
+        h = TestData.history().getRecentHistory(bank).get(0);
         assertEquals(1, h.totalCounter);
         assertEquals(id(1), h.currentQuestionId);
 
         // the next new step scores again (wrong answer: right stays)
         click(a.optionButtons[2]);
         click(a.downButton);
-        h = history(a).getRecentHistory(bank).get(0);
+        h = TestData.history().getRecentHistory(bank).get(0);
         assertEquals(2, h.totalCounter);
         assertEquals(1, h.rightCounter);
         assertEquals(id(2), h.currentQuestionId);
@@ -156,7 +145,7 @@ public class QuizTest {
     @Test
     public void likeAndMarkToggleTheCurrentUsersEntry() {
         QuickQuizActivity a = quiz(1);
-        String uid = uid();
+        String uid = TestData.uid();
         click(a.likeImage);
         Map<String, Object> d = TestData.get("qbanklist", id(1));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) d.get("likes")).get(uid));

@@ -51,7 +51,7 @@ public class ScreensTest {
         }
 
         HistoryDatabase db = history();
-        for (int n : new int[]{4, 3, 1}) db.updateHistory(db.insertHistory(1), 1, 0, bank, qid(bank, n));
+        for (int n : new int[]{4, 3, 1}) db.updateHistory(db.insertHistory(1), 1, 0, bank, id(bank, n));
         click(empty, R.id.new_quiz);
         Intent started = shadowOf(empty).getNextStartedActivity();
         assertEquals(QuickQuizActivity.class.getName(), started.getComponent().getClassName());
@@ -62,7 +62,7 @@ public class ScreensTest {
         Activity prev = open(PrevSelectActivity.class);
         int[] newest = {2, 1, 3};
         for (int i = 0; i < 3; i++) { // each slot resumes at its saved question
-            String id = qid(bank, newest[i]);
+            String id = id(bank, newest[i]);
             assertEquals(ctx.getString(R.string.resumequiz, id), text(prev, slots[i]));
             click(prev, slots[i]);
             Activity resumed = open(QuestionPreviousActivity.class, shadowOf(prev).getNextStartedActivity());
@@ -127,7 +127,7 @@ public class ScreensTest {
     public void postingACommentShowsItAndCountsIt() {
         home();
         FirebaseAuth.getInstance().signIn("Cora Commenter", "cora" + System.nanoTime() + "@example.org");
-        String bank = newBank(), id = qid(bank, 1);
+        String bank = newBank(), id = id(bank, 1);
         question(bank, 1, 0);
         Activity comments = open(CommentActivity.class, new Intent(ctx, CommentActivity.class).putExtra("key_question_id", id));
         for (String text : new String[]{"Nice one", ""}) {
@@ -208,13 +208,7 @@ public class ScreensTest {
     private int colour(int position) { return ctx.getColor(position % 2 == 0 ? R.color.colorGrey : R.color.colorWhite); }
     private static int background(View row) { return ((ColorDrawable) row.getBackground()).getColor(); }
 
-    private HistoryDatabase history() {
-        return new HistoryDatabase(ctx.getApplicationInfo().dataDir + "/databases/", "users.db");
-    }
-
-    private static String qid(String bank, int n) { return String.format("%s%03d", bank, n); }
-    private static String uid() { return FirebaseAuth.getInstance().getCurrentUser().getUid(); }
-    private static void set(String bank, int n, String key, Object v) { put("qbanklist", qid(bank, n), Map.of(key, v)); }
+    private static void set(String bank, int n, String key, Object v) { put("qbanklist", id(bank, n), Map.of(key, v)); }
 
     private static List<Map<String, Object>> bankQuestions(String bank) {
         List<Map<String, Object>> r = new ArrayList<>();

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
+import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.Question;
 
 import org.robolectric.Robolectric;
@@ -35,8 +37,20 @@ final class TestData {
         Map<String, Object> map = new Question("creator", "Question " + n, "A" + n, "B" + n, "C" + n, "D" + n, 1,
                 "Because " + n, bank).addToFirestoreMap();
         map.put("like_number", likes);
-        put("qbanklist", String.format("%s%03d", bank, n), map);
+        put("qbanklist", id(bank, n), map);
         return map;
+    }
+
+    static String id(String bank, int n) {
+        return String.format("%s%03d", bank, n);
+    }
+
+    static String uid() {
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    static HistoryDatabase history() {
+        return new HistoryDatabase(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/databases/", "users.db");
     }
 
     static void put(String collection, String id, Object data) {
