@@ -1,5 +1,6 @@
-// Stand-in for ButterKnife's Unbinder (no methods needed here).
+// Stand-in for ButterKnife's Unbinder: releases the views a binding set.
 package butterknife;
 
 public interface Unbinder {
+    void unbind();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (in-memory, no server): a transaction buffering updates (renamed Transaction).
+// Stand-in for Cloud Firestore (in-memory, no server): a transaction reading documents and buffering updates (renamed Transaction).
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
@@ -6,6 +6,12 @@ import java.util.List;
 
 public class aj {
     final List<Object[]> w = new ArrayList<>();
+
+    public DocumentSnapshot a(d_2 d) {
+        synchronized (m.class) {
+            return new DocumentSnapshot(d.i, m.cp(m.col(d.c).get(d.i), null));
+        }
+    }
 
     public aj a(d_2 d, String f, Object v) {
         w.add(new Object[]{d.c, d.i, f, v});

@@ -34,8 +34,8 @@ public class m {
         aj t = new aj();
         T r;
         try {
-            r = fn.b(t);
             synchronized (m.class) {
+                r = fn.b(t);
                 for (Object[] o : t.w) {
                     if (!col((String) o[0]).containsKey(o[1])) {
                         throw new q("NOT_FOUND: No document to update: " + o[0] + "/" + o[1]);
@@ -43,7 +43,7 @@ public class m {
                 }
                 Date now = new Date();
                 for (Object[] o : t.w) {
-                    col((String) o[0]).get(o[1]).put((String) o[2], cp(o[3], now));
+                    put(col((String) o[0]).get(o[1]), (String) o[2], o[3], now);
                 }
             }
         } catch (Exception e) {
@@ -71,6 +71,20 @@ public class m {
             o.putAll(n);
         } else {
             col(c).put(i, n);
+        }
+    }
+
+    // Update at a dotted path such as "marks.<uid>"; the delete sentinel removes the field.
+    @SuppressWarnings("unchecked")
+    private static void put(Map<String, Object> d, String p, Object v, Date now) {
+        String[] s = p.split("\\.");
+        for (int k = 0; k < s.length - 1; k++) {
+            d = (Map<String, Object>) d.compute(s[k], (x, n) -> n instanceof Map ? n : new HashMap<String, Object>());
+        }
+        if (v == l.a()) {
+            d.remove(s[s.length - 1]);
+        } else {
+            d.put(s[s.length - 1], cp(v, now));
         }
     }
 

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.aj;
+import com.google.firebase.firestore.q;
 import com.minotor.jaiibppb.adapter.CommentAdapter;
 import com.minotor.jaiibppb.model.CommentDetail;
 import com.minotor.jaiibppb.model.Question;
@@ -51,10 +51,13 @@ public class CommentActivity extends Drawer {
                 }
                 questionRef.collection("comments").add(new CommentDetail(firebaseAuth.a(), text));
                 commentText.setText("");
-                questionRef.get().addOnSuccessListener(CommentActivity.this, new OnSuccessListener<DocumentSnapshot>() {
+                // Read and raised in one transaction, so comments posted by others meanwhile all count.
+                FirebaseFirestore.getInstance().a(new aj.a_2<Void>() {
                     @Override
-                    public void onSuccess(DocumentSnapshot snapshot) {
-                        questionRef.a("comment_number", snapshot.toObject(Question.class).comment_number + 1);
+                    public Void b(aj transaction) throws q {
+                        int count = transaction.a(questionRef).toObject(Question.class).comment_number;
+                        transaction.a(questionRef, "comment_number", count + 1);
+                        return null;
                     }
                 });
             }

@@ -27,4 +27,16 @@ public class Drawer_ViewBinding implements Unbinder {
     target.mAdView = b_2.a(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
+  @Override
+  public void unbind() {
+    Drawer target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDrawerLayout = null;
+    target.mNavigationView = null;
+    target.mToolbar = null;
+    target.mAdView = null;
+  }
+
 }

@@ -21,6 +21,7 @@ import com.google.firebase.firestore.ad;
 import com.google.firebase.firestore.aj;
 import com.google.firebase.firestore.d_2;
 import com.google.firebase.firestore.h;
+import com.google.firebase.firestore.l;
 import com.google.firebase.firestore.m;
 import com.google.firebase.firestore.q;
 
@@ -161,10 +162,12 @@ public abstract class QuestionActivity extends Drawer {
                     @Override
                     public Void b(aj transaction) throws q {
 
-                        // This works on the local Question object in the list rather than on data
-                        // read from the document. The value written is the local count plus or
-                        // minus one.
-                        Question question = questions.get(currentIndex);
+                        // The clicked question (not the one on screen by now) first takes the likes
+                        // and count read from the document, so likes given by others since this list
+                        // was loaded are kept. The value written is that count plus or minus one.
+                        Question stored = transaction.a(docRef).toObject(Question.class);
+                        question.likes = stored.likes;
+                        question.like_number = stored.like_number;
 
                         int newNumber;
                         if (question.likes.containsKey(uid)) {
@@ -190,6 +193,9 @@ public abstract class QuestionActivity extends Drawer {
                     @Override
                     public void a(Void aVoid) {
                         Log.d("finds", "Like transaction success!");
+                        if (questions.get(currentIndex) == question) {
+                            likesText.setText(String.valueOf(question.like_number));
+                        }
                     }
                 })
                         .a(new com.google.android.gms.e.d_2() {
@@ -207,8 +213,8 @@ public abstract class QuestionActivity extends Drawer {
                 // deal with marks of questions
 
                 Question question = questions.get(currentIndex);
-                // The mark toggles only the current user's entry. The whole map is then written
-                // back over the "marks" field.
+                // The mark toggles only the current user's entry, and only that entry is written
+                // (set, or deleted), so marks given by others since this list was loaded are kept.
                 if (question.marks.containsKey(uid)) {
                     question.marks.remove(uid);
                     markButton.setBackgroundResource(R.drawable.btn_check_on_disable);
@@ -217,7 +223,7 @@ public abstract class QuestionActivity extends Drawer {
                     markButton.setBackgroundResource(R.drawable.btn_check_on);
                 }
 
-                db.a("qbanklist").a(question.questionId).a("marks", question.marks)
+                db.a("qbanklist").a(question.questionId).a("marks." + uid, question.marks.containsKey(uid) ? true : l.a())
                         .a(new com.google.android.gms.e.e_2<Void>() {
                             @Override
                             public void a(Void aVoid) {
@@ -342,40 +348,40 @@ public abstract class QuestionActivity extends Drawer {
             @Override
             public void onClick(View view) {
 
+                //在执行exam模式的时候向数据库中记录题目的状态
+                if (reviewMode == 1){
+                    // skipCount counts how many times the user went back while in exam mode.
+                    // Each step forward that only re-passes an already seen question uses up
+                    // one skip instead of being scored. For example, going up twice and then
+                    // down twice scores nothing, and the third step down scores again.
+                    if (skipCount > 0){
+                        skipCount--;
+                    }
+
+                    else {
+                        attemptCount++;
+                        //check if user choose the right answer
+                        for (int i = 1; i < 5; i++) {
+                            // An attempt is counted even when nothing is checked. correctCount
+                            // only grows when a checked answer matches rightanswer.
+                            if (optionButtons[i].isChecked()) {
+                                if (questions.get(currentIndex).rightanswer == selectedAnswer)
+                                    correctCount++;
+                                break;
+                            }
+                        }
+                        Question question = questions.get(currentIndex);
+                        Log.d("finds","[QBase]Write the status of the current question number to the local database:"+ question.questionId);
+
+                        // Status is saved only when the step was scored, with the running
+                        // totals for this sessionId.
+                        statusStore.updateHistory(sessionId,attemptCount,correctCount,question.qbank_name,question.questionId);//write to local db
+                    }
+                }
+
                 // Only moves forward when another question exists in this batch. Otherwise it
                 // offers to load more.
                 if(currentIndex < questionCount-1){
-
-                    //在执行exam模式的时候向数据库中记录题目的状态
-                    if (reviewMode == 1){
-                        // skipCount counts how many times the user went back while in exam mode.
-                        // Each step forward that only re-passes an already seen question uses up
-                        // one skip instead of being scored. For example, going up twice and then
-                        // down twice scores nothing, and the third step down scores again.
-                        if (skipCount > 0){
-                            skipCount--;
-                        }
-
-                        else {
-                            attemptCount++;
-                            //check if user choose the right answer
-                            for (int i = 1; i < 5; i++) {
-                                // An attempt is counted even when nothing is checked. correctCount
-                                // only grows when a checked answer matches rightanswer.
-                                if (optionButtons[i].isChecked()) {
-                                    if (questions.get(currentIndex).rightanswer == selectedAnswer)
-                                        correctCount++;
-                                    break;
-                                }
-                            }
-                            Question question = questions.get(currentIndex);
-                            Log.d("finds","[QBase]Write the status of the current question number to the local database:"+ question.questionId);
-
-                            // Status is saved only when the step was scored, with the running
-                            // totals for this sessionId.
-                            statusStore.updateHistory(sessionId,attemptCount,correctCount,question.qbank_name,question.questionId);//write to local db
-                        }
-                    }
 
                     //加载下一个问题
                     currentIndex++;
@@ -438,6 +444,10 @@ public abstract class QuestionActivity extends Drawer {
 
                 }else{
                     Log.d("finds","[QBase]the last question");
+                    // The last question was scored above; this skip keeps another down on it
+                    // (after cancel) from scoring it again.
+                    if (reviewMode == 1)
+                        skipCount++;
                     new android.support.v7.app.b_2.a_2(QuestionActivity.this)
                             .a(R.string.message)
                             .b(R.string.dialogue_go_on)
@@ -448,6 +458,7 @@ public abstract class QuestionActivity extends Drawer {
                                     // next batch arrives. showQuestion() turns the arrows back on
                                     // at its start.
                                     currentIndex = 0;
+                                    skipCount = 0;
                                     upButton.setEnabled(false);
                                     downButton.setEnabled(false);
                                     onDocumentLoaded(lastVisible);

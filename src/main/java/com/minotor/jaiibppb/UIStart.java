@@ -214,9 +214,8 @@ public class UIStart extends Drawer implements View.OnClickListener{
             // Drops the three-character ".db" suffix, so "users.db" is logged as "users".
             Log.d("finds", "[UIStart]database [" + name.substring(0, name.length() - 3) + "] has already exists");
         } else {
-            try {
-                InputStream ris = getAssets().open(name);
-                FileOutputStream wfs = new FileOutputStream(path + name);
+            try (InputStream ris = getAssets().open(name);
+                 FileOutputStream wfs = new FileOutputStream(path + name)) {
                 // read() returns -1 at the end of the stream; the loop also stops on 0, which
                 // blocking streams return only for an empty buffer.
                 byte[] buffer = new byte[1024];
@@ -225,12 +224,10 @@ public class UIStart extends Drawer implements View.OnClickListener{
                     wfs.write(buffer, 0, count);
                 }
                 wfs.flush();
-                wfs.close();
-                ris.close();
             } catch (IOException e) {
-                // An IOException only prints a trace; a partly written file stays on disk, and
-                // since it exists it will not be copied again on later starts.
+                // A partly written file is deleted, so the next start copies it again.
                 e.printStackTrace();
+                db.delete();
             }
         }
     }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -133,5 +134,8 @@ public class HomeTest {
         assertEquals(SelectQbankActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.mNavigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
         assertEquals(UIStart.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        new Drawer_ViewBinding(screen, screen.getWindow().getDecorView()).unbind();
+        assertEquals(Arrays.asList(null, null, null, null), Arrays.asList(screen.mDrawerLayout, screen.mNavigationView, screen.mToolbar, screen.mAdView));
     }
 }

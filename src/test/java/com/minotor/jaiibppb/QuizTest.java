@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.minotor.jaiibppb.model.Question;
 import com.minotor.jaiibppb.model.UserHistory;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -120,6 +122,11 @@ public class QuizTest {
         click(a.downButton);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals("Question 10", a.titleText.getText().toString());
+        // the batch's last question is scored once, however often down asks for more
+        click(a.downButton);
+        UserHistory h = TestData.history().getRecentHistory(bank).get(0);
+        assertEquals(10, h.totalCounter);
+        assertEquals(id(10), h.currentQuestionId);
 
         okOnLatestDialog();
         assertEquals("Question 11", a.titleText.getText().toString());
@@ -131,6 +138,7 @@ public class QuizTest {
         assertTrue(a.downButton.isEnabled());
         click(a.downButton);
         assertEquals("Question 12", a.titleText.getText().toString());
+        assertEquals(11, TestData.history().getRecentHistory(bank).get(0).totalCounter);
     }
 
     @Test
@@ -159,6 +167,33 @@ public class QuizTest {
         assertEquals(Boolean.TRUE, ((Map<?, ?>) TestData.get("qbanklist", id(1)).get("marks")).get(uid));
         click(a.markButton);
         assertFalse(((Map<?, ?>) TestData.get("qbanklist", id(1)).get("marks")).containsKey(uid));
+    }
+
+    @Test
+    public void likeAndMarkKeepWhatOthersGaveAfterTheQuizLoaded() {
+        QuickQuizActivity a = quiz(1);
+        Map<String, Object> others = new HashMap<>();
+        others.put("likes", Map.of("other", true));
+        others.put("like_number", 6);
+        others.put("marks", Map.of("other", true));
+        TestData.put("qbanklist", id(1), others);
+        click(a.likeImage);
+        click(a.markButton);
+        Map<String, Object> d = TestData.get("qbanklist", id(1));
+        Map<String, Boolean> both = Map.of("other", true, TestData.uid(), true);
+        assertEquals(both, d.get("likes"));
+        assertEquals(7, ((Number) d.get("like_number")).intValue());
+        assertEquals(both, d.get("marks"));
+    }
+
+    @Test
+    public void questionSavedWithAPhotoShowsIt() {
+        TestData.home();
+        bank = TestData.newBank();
+        Question q = new Question("creator", "Question 1", "A1", "B1", "C1", "D1", 1, "Because 1", bank);
+        q.photoUrl = "file:///no/such/photo.png";
+        TestData.put("qbanklist", id(1), q.addWithPhoto());
+        assertEquals(View.VISIBLE, TestData.open(QuickQuizActivity.class).questionPhoto.getVisibility());
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.*;
 import com.minotor.jaiibppb.database.HistoryDatabase;
@@ -141,6 +144,9 @@ public class ScreensTest {
         assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date()), text(row, R.id.comment_date));
         assertEquals("Nice one", text(row, R.id.comment_body));
         assertEquals(1, get("qbanklist", id).get("comment_number"));
+        Unbinder rowViews = ButterKnife.bind(list.getChildViewHolder(row), row);
+        rowViews.unbind();
+        assertThrows(IllegalStateException.class, rowViews::unbind); // the first unbind released the row
     }
 
     @Test
@@ -167,6 +173,7 @@ public class ScreensTest {
         assertEquals(1, saved.size());
         Map<String, Object> q = saved.get(0);
         assertEquals(List.of(texts[0], 3, uid(), true), List.of(q.get("question"), q.get("rightanswer"), q.get("creator_id"), q.get("valid")));
+        assertTrue(q.get("timestamp") instanceof Date);
         assertEquals(texts[0], text(open(QuickQuizActivity.class), R.id.textview_title));
     }
 

@@ -24,4 +24,16 @@ public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.dateView = Utils.a(source, R.id.comment_date, "field 'dateView'", TextView.class);
     target.commentView = Utils.a(source, R.id.comment_body, "field 'commentView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.userPhotoView = null;
+    target.authorView = null;
+    target.dateView = null;
+    target.commentView = null;
+  }
 }

@@ -77,9 +77,11 @@ public class CommentAdapter extends FirestoreAdapter<CommentAdapter.ViewHolder> 
 
 
             authorView.setText(comment.userName);
-            // Comments without a timestamp keep whatever date the recycled view last showed.
+            // Comments without a timestamp show no date, not the one the recycled view last showed.
             if (comment.timestamp != null) {
                 dateView.setText(DATE_FORMAT.format(comment.timestamp));
+            } else {
+                dateView.setText("");
             }
             commentView.setText(comment.text);
 

@@ -32,6 +32,7 @@ public class HistoryDatabase {
         // With 4 rows the new id is 5; this only matches the highest id while rows are never
         // deleted.
         quizId = c.getCount() + 1;
+        c.close();
         database.execSQL("INSERT INTO userhistory (quizid, mode) VALUES (?,?)",
                 new Object[] {quizId, mode});
         return quizId;
@@ -58,6 +59,7 @@ public class HistoryDatabase {
                 recentList.add(history);
             }
         }
+        c.close();
         return recentList;
     }
 
@@ -96,5 +98,6 @@ public class HistoryDatabase {
             String scorePercentageString = formatter.format(scorePercentage);
             list.add(new UserHistory(quizId, totalCounter, rightCounter, scorePercentageString));
         }
+        c.close();
     }
 }

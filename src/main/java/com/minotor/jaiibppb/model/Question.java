@@ -49,8 +49,8 @@ public class Question {
     }
 
     /**
-     * Counters always start at 0 and valid at true here, whatever the fields hold. The key is
-     * spelled "timpstamp", so it does not fill the annotated timestamp field when read back.
+     * Counters always start at 0 and valid at true here, whatever the fields hold. The time goes
+     * under "timestamp", so it fills the annotated timestamp field when read back.
      */
     public Map<String, Object> addToFirestoreMap (){
         Map<String, Object> map = new HashMap<>();
@@ -69,20 +69,19 @@ public class Question {
         map.put("marks", marks);
         // l.b() is passed instead of a local Date, so the stored time comes from the library
         // rather than this object.
-        map.put("timpstamp", l.b());
+        map.put("timestamp", l.b());
         map.put("valid", true);
         return map;
     }
 
     /**
-     * Same map as addToFirestoreMap plus "photourl"; the lowercase key differs from the photoUrl
-     * field name, so a read-back leaves photoUrl unset.
+     * Same map as addToFirestoreMap plus "photoUrl", the field name, so a read-back fills photoUrl.
      */
     public Map<String, Object> addWithPhoto () {
         Map<String, Object> map = new HashMap<>();
         map.put("creator_id", creator_id);
         map.put("question", question);
-        map.put("photourl", photoUrl);
+        map.put("photoUrl", photoUrl);
         map.put("option_a", option_a);
         map.put("option_b", option_b);
         map.put("option_c", option_c);
@@ -94,7 +93,7 @@ public class Question {
         map.put("comment_number", 0);
         map.put("likes", likes);
         map.put("marks", marks);
-        map.put("timpstamp", l.b());
+        map.put("timestamp", l.b());
         map.put("valid", true);
         return map;
     }
