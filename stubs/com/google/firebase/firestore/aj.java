@@ -8,9 +8,7 @@ public class aj {
     final List<Object[]> w = new ArrayList<>();
 
     public DocumentSnapshot a(d_2 d) {
-        synchronized (m.class) {
-            return new DocumentSnapshot(d.i, m.cp(m.col(d.c).get(d.i), null));
-        }
+        return new DocumentReference(d.c, d.i).get().getResult();
     }
 
     public aj a(d_2 d, String f, Object v) {
