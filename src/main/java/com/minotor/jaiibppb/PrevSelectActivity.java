@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.UserHistory;
-import com.google.d.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class PrevSelectActivity extends Drawer implements View.OnClickListener {
                 } else {
                     intent = new Intent(this, QuestionPreviousActivity.class);
                     UserHistory firstHistory = histories.get(0);
-                    e_2 gson = new e_2();
+                    Gson gson = new Gson();
                     // The history goes to the next screen as JSON under the key "HistroyData"; the
                     // reader must use that exact spelling.
-                    intent.putExtra("HistroyData", gson.a(firstHistory));
+                    intent.putExtra("HistroyData", gson.toJson(firstHistory));
                 }
                 break;
             case (R.id.prev_quiz2):
@@ -60,8 +60,8 @@ public class PrevSelectActivity extends Drawer implements View.OnClickListener {
                 } else {
                     intent = new Intent(this, QuestionPreviousActivity.class);
                     UserHistory firstHistory = histories.get(1);
-                    e_2 gson = new e_2();
-                    intent.putExtra("HistroyData", gson.a(firstHistory));
+                    Gson gson = new Gson();
+                    intent.putExtra("HistroyData", gson.toJson(firstHistory));
                 }
                 break;
             case (R.id.prev_quiz3):
@@ -72,8 +72,8 @@ public class PrevSelectActivity extends Drawer implements View.OnClickListener {
                 } else {
                     intent = new Intent(this, QuestionPreviousActivity.class);
                     UserHistory firstHistory = histories.get(2);
-                    e_2 gson = new e_2();
-                    intent.putExtra("HistroyData", gson.a(firstHistory));
+                    Gson gson = new Gson();
+                    intent.putExtra("HistroyData", gson.toJson(firstHistory));
                 }
                 break;
             // Clicks from unknown views return early, so intent is always set before

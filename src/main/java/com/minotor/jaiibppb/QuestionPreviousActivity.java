@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.UserHistory;
-import com.google.d.e_2;
+import com.google.gson.Gson;
 import com.google.firebase.firestore.h;
 import com.google.firebase.firestore.k;
 import com.google.firebase.firestore.m;
@@ -22,8 +22,8 @@ public class QuestionPreviousActivity extends QuestionActivity {
         setContentView(R.layout.activity_question_previous);
 
         String gsondata = getIntent().getStringExtra("HistroyData");
-        e_2 gson = new e_2();
-        UserHistory history = gson.a(gsondata, UserHistory.class);
+        Gson gson = new Gson();
+        UserHistory history = gson.fromJson(gsondata, UserHistory.class);
         // Counters and session come from the saved history, so scoring goes on from where it
         // stopped.
         reviewMode = 1;
