@@ -2,6 +2,7 @@ package com.minotor.jaiibppb;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -448,10 +449,10 @@ public abstract class QuestionActivity extends Drawer {
                     // (after cancel) from scoring it again.
                     if (reviewMode == 1)
                         skipCount++;
-                    new android.support.v7.app.b_2.a_2(QuestionActivity.this)
-                            .a(R.string.message)
-                            .b(R.string.dialogue_go_on)
-                            .a(R.string.ok, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(QuestionActivity.this)
+                            .setTitle(R.string.message)
+                            .setMessage(R.string.dialogue_go_on)
+                            .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The index is reset and both arrows are disabled until the
@@ -464,8 +465,8 @@ public abstract class QuestionActivity extends Drawer {
                                     onDocumentLoaded(lastVisible);
                                 }
                             })
-                            .b(R.string.cancel,null)
-                            .c();
+                            .setNegativeButton(R.string.cancel,null)
+                            .show();
                 }
             }
         });
@@ -533,16 +534,16 @@ public abstract class QuestionActivity extends Drawer {
                 if(documentSnapshots.d() == 0)
                 {
                     Log.d("finds", "没有数据了");
-                    new android.support.v7.app.b_2.a_2(QuestionActivity.this)
-                            .a(R.string.message)
-                            .b(R.string.dialogue_last_question)
-                            .a(R.string.ok, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(QuestionActivity.this)
+                            .setTitle(R.string.message)
+                            .setMessage(R.string.dialogue_last_question)
+                            .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
                             })
-                            .c();
+                            .show();
                 }
                 else {
                     List<Question> questions = new ArrayList<>();
