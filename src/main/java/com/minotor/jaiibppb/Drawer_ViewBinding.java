@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 
@@ -21,10 +21,10 @@ public class Drawer_ViewBinding implements Unbinder {
 
     // Binds the drawer views from the inflated layout into the target's fields; each ID must exist
     // in that layout with the stated type.
-    target.mDrawerLayout = b_2.a(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mNavigationView = b_2.a(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
-    target.mToolbar = b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAdView = b_2.a(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
   @Override

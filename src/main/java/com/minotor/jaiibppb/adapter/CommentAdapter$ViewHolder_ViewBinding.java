@@ -19,10 +19,10 @@ public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CommentAdapter$ViewHolder_ViewBinding(CommentAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.userPhotoView = Utils.a(source, R.id.comment_user_photo, "field 'userPhotoView'", ImageView.class);
-    target.authorView = Utils.a(source, R.id.comment_author, "field 'authorView'", TextView.class);
-    target.dateView = Utils.a(source, R.id.comment_date, "field 'dateView'", TextView.class);
-    target.commentView = Utils.a(source, R.id.comment_body, "field 'commentView'", TextView.class);
+    target.userPhotoView = Utils.findRequiredViewAsType(source, R.id.comment_user_photo, "field 'userPhotoView'", ImageView.class);
+    target.authorView = Utils.findRequiredViewAsType(source, R.id.comment_author, "field 'authorView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.comment_date, "field 'dateView'", TextView.class);
+    target.commentView = Utils.findRequiredViewAsType(source, R.id.comment_body, "field 'commentView'", TextView.class);
   }
 
   @Override
