@@ -1,7 +1,7 @@
 // Stand-in for Cloud Firestore (in-memory, no server): an immutable query over one collection.
 package com.google.firebase.firestore;
 
-import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class Query {
         return q;
     }
 
-    public g<ad> c() {
+    public Task<ad> c() {
         List<h> r = list();
-        return new g<>(Tasks.<ad>forResult(new QuerySnapshot(r, diff(new ArrayList<>(), r))));
+        return Tasks.<ad>forResult(new QuerySnapshot(r, diff(new ArrayList<>(), r)));
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> l) {

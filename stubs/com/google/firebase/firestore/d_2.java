@@ -1,7 +1,7 @@
 // Stand-in for Cloud Firestore (in-memory, no server): a document (renamed DocumentReference).
 package com.google.firebase.firestore;
 
-import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.Task;
 
 public class d_2 {
     final String c, i;
@@ -11,7 +11,7 @@ public class d_2 {
         this.i = i;
     }
 
-    public g<Void> a(String f, Object v) {
+    public Task<Void> a(String f, Object v) {
         return m.a().a(t -> {
             t.a(this, f, v);
             return null;

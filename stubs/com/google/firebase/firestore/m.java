@@ -1,7 +1,7 @@
 // Stand-in for Cloud Firestore (in-memory, no server): the store and its entry point (renamed FirebaseFirestore).
 package com.google.firebase.firestore;
 
-import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.lang.reflect.Constructor;
@@ -30,7 +30,7 @@ public class m {
         return new CollectionReference(p);
     }
 
-    public <T> g<T> a(aj.a_2<T> fn) {
+    public <T> Task<T> a(aj.a_2<T> fn) {
         aj t = new aj();
         T r;
         try {
@@ -47,10 +47,10 @@ public class m {
                 }
             }
         } catch (Exception e) {
-            return new g<>(Tasks.<T>forException(e));
+            return Tasks.forException(e);
         }
         fire();
-        return new g<>(Tasks.forResult(r));
+        return Tasks.forResult(r);
     }
 
     static synchronized Map<String, Map<String, Object>> col(String c) {

@@ -2,12 +2,13 @@ package com.minotor.jaiibppb;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.support.annotation.NonNull;
 import android.widget.ListView;
 
 import com.minotor.jaiibppb.adapter.LeaderboardAdapter;
 import com.minotor.jaiibppb.model.UserDetail;
-import com.google.android.gms.e.c_2;
-import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.ad;
 import com.google.firebase.firestore.h;
@@ -25,13 +26,13 @@ public class LeaderboardActivity extends Drawer {
         db.a("leaderboards")
                 .a("userPoints", Query.Direction.DESCENDING)
                 .c()
-                .a(new c_2<ad>() {
+                .addOnCompleteListener(new OnCompleteListener<ad>() {
                     @Override
-                    public void a(g<ad> task) {
+                    public void onComplete(@NonNull Task<ad> task) {
                         // On failure the list is left unchanged and only a warning is logged.
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             List<UserDetail> leaderboardList = new ArrayList<>();
-                            for (h document :task.d()) {
+                            for (h document :task.getResult()) {
                                 Log.d("finds", document.a() + " => " + document.e());
                                 UserDetail user = document.a(UserDetail.class);
                                 assert user != null;
@@ -45,7 +46,7 @@ public class LeaderboardActivity extends Drawer {
                             LeaderboardAdapter adapter = new LeaderboardAdapter(LeaderboardActivity.this, R.layout.listview_leaderboard, leaderboardList);
                             leaderboardView.setAdapter(adapter);
                         } else {
-                            Log.w("finds", "Error getting documents.", task.e());
+                            Log.w("finds", "Error getting documents.", task.getException());
                         }
                     }
                 });

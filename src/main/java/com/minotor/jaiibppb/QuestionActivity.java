@@ -2,6 +2,7 @@ package com.minotor.jaiibppb;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.a.a.g.e_2;
 import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.Question;
 import com.google.android.gms.ads.g;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.r;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.ad;
@@ -190,18 +193,18 @@ public abstract class QuestionActivity extends Drawer {
 
                         return null;
                     }
-                }).a(new com.google.android.gms.e.e_2<Void>() {
+                }).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         Log.d("finds", "Like transaction success!");
                         if (questions.get(currentIndex) == question) {
                             likesText.setText(String.valueOf(question.like_number));
                         }
                     }
                 })
-                        .a(new com.google.android.gms.e.d_2() {
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(@NonNull Exception e) {
                                 Log.w("finds", "Like transaction failure.", e);
                             }
                         });
@@ -225,15 +228,15 @@ public abstract class QuestionActivity extends Drawer {
                 }
 
                 db.a("qbanklist").a(question.questionId).a("marks." + uid, question.marks.containsKey(uid) ? true : l.a())
-                        .a(new com.google.android.gms.e.e_2<Void>() {
+                        .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void a(Void aVoid) {
+                            public void onSuccess(Void aVoid) {
                                 Log.d("finds", "[QBase]marks updated!");
                             }
                         })
-                        .a(new com.google.android.gms.e.d_2() {
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(@NonNull Exception e) {
                                 Log.w("finds", "Error updating document", e);
                             }
                         });
@@ -524,9 +527,9 @@ public abstract class QuestionActivity extends Drawer {
     }
 
     public void loadQuestions(){
-        questionQuery.c().a(new com.google.android.gms.e.e_2<ad>() {
+        questionQuery.c().addOnSuccessListener(new OnSuccessListener<ad>() {
             @Override
-            public void a(final ad documentSnapshots) {
+            public void onSuccess(final ad documentSnapshots) {
 
                 // An empty result means there are no more questions. The dialog closes the
                 // activity, and because there is no cancel button, the only choice offered is to
