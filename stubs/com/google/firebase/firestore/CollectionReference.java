@@ -4,19 +4,19 @@ package com.google.firebase.firestore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class CollectionReference extends a_2 {
-    CollectionReference(String p) {
-        super(p);
+public class CollectionReference extends Query {
+    CollectionReference(String path) {
+        super(path);
     }
 
-    public DocumentReference document(String i) {
-        return new DocumentReference(p, i);
+    public DocumentReference document(String id) {
+        return new DocumentReference(path, id);
     }
 
     public Task<DocumentReference> add(Object data) {
-        DocumentReference d = document(m.id());
-        m.set(p, d.i, data, false);
-        m.fire();
+        DocumentReference d = document(FirebaseFirestore.newId());
+        FirebaseFirestore.set(path, d.id, data, false);
+        FirebaseFirestore.fire();
         return Tasks.forResult(d);
     }
 }

@@ -4,30 +4,30 @@ package com.google.firebase.firestore;
 public class DocumentChange {
     public enum Type { ADDED, MODIFIED, REMOVED }
 
-    private final Type t;
-    private final h doc;
-    private final int o, n;
+    private final Type type;
+    private final QueryDocumentSnapshot document;
+    private final int oldIndex, newIndex;
 
-    DocumentChange(Type t, h doc, int o, int n) {
-        this.t = t;
-        this.doc = doc;
-        this.o = o;
-        this.n = n;
+    DocumentChange(Type type, QueryDocumentSnapshot document, int oldIndex, int newIndex) {
+        this.type = type;
+        this.document = document;
+        this.oldIndex = oldIndex;
+        this.newIndex = newIndex;
     }
 
     public Type getType() {
-        return t;
+        return type;
     }
 
-    public h getDocument() {
-        return doc;
+    public QueryDocumentSnapshot getDocument() {
+        return document;
     }
 
-    public int c() {
-        return o;
+    public int getOldIndex() {
+        return oldIndex;
     }
 
-    public int d() {
-        return n;
+    public int getNewIndex() {
+        return newIndex;
     }
 }

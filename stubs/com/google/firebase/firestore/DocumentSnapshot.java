@@ -4,23 +4,27 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class DocumentSnapshot {
-    final String i;
-    final Map<String, Object> d;
+    final String id;
+    final Map<String, Object> data;
 
-    DocumentSnapshot(String i, Map<String, Object> d) {
-        this.i = i;
-        this.d = d;
+    DocumentSnapshot(String id, Map<String, Object> data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public boolean exists() {
-        return d != null;
+        return data != null;
     }
 
     public Map<String, Object> getData() {
-        return m.cp(d, null);
+        return FirebaseFirestore.copy(data, null);
     }
 
     public <T> T toObject(Class<T> c) {
-        return m.obj(getData(), c);
+        return FirebaseFirestore.toObject(getData(), c);
     }
 }

@@ -13,97 +13,97 @@ import java.util.Map;
 public class Query {
     public enum Direction { ASCENDING, DESCENDING }
 
-    final String p;
+    final String path;
     // filters {path, value}; orders {path or null for the id, descending}; start cursor; limit
-    private List<Object[]> w = new ArrayList<>(), o = new ArrayList<>();
-    private Object[] s;
-    private boolean in;
-    private long n = -1;
+    private List<Object[]> filters = new ArrayList<>(), orders = new ArrayList<>();
+    private Object[] start;
+    private boolean startInclusive;
+    private long limit = -1;
 
-    Query(String p) {
-        this.p = p;
+    Query(String path) {
+        this.path = path;
     }
 
-    private Query cp() {
-        Query q = new Query(p);
-        q.w = new ArrayList<>(w);
-        q.o = new ArrayList<>(o);
-        q.s = s;
-        q.in = in;
-        q.n = n;
+    private Query copy() {
+        Query q = new Query(path);
+        q.filters = new ArrayList<>(filters);
+        q.orders = new ArrayList<>(orders);
+        q.start = start;
+        q.startInclusive = startInclusive;
+        q.limit = limit;
         return q;
     }
 
-    public Query a(String f, Object v) {
-        Query q = cp();
-        q.w.add(new Object[]{f, v});
+    public Query whereEqualTo(String field, Object value) {
+        Query q = copy();
+        q.filters.add(new Object[]{field, value});
         return q;
     }
 
-    public Query a(String f, Direction d) {
-        Query q = cp();
-        q.o.add(new Object[]{f, d == Direction.DESCENDING});
+    public Query orderBy(String field, Direction direction) {
+        Query q = copy();
+        q.orders.add(new Object[]{field, direction == Direction.DESCENDING});
         return q;
     }
 
-    public Query a(k f) {
-        Query q = cp();
-        q.o.add(new Object[]{null, false});
+    public Query orderBy(FieldPath documentId) {
+        Query q = copy();
+        q.orders.add(new Object[]{null, false});
         return q;
     }
 
-    public Query a(Object... v) {
-        Query q = cp();
-        q.s = v.clone();
-        q.in = true;
+    public Query startAt(Object... values) {
+        Query q = copy();
+        q.start = values.clone();
+        q.startInclusive = true;
         return q;
     }
 
-    public Query a(h d) {
-        Query q = cp();
-        q.s = key(d, ord());
-        q.in = false;
+    public Query startAfter(DocumentSnapshot document) {
+        Query q = copy();
+        q.start = key(document, orderWithId());
+        q.startInclusive = false;
         return q;
     }
 
-    public Query a(long n) {
-        Query q = cp();
-        q.n = n;
+    public Query limit(long limit) {
+        Query q = copy();
+        q.limit = limit;
         return q;
     }
 
-    public Task<ad> c() {
-        List<h> r = list();
-        return Tasks.<ad>forResult(new QuerySnapshot(r, diff(new ArrayList<>(), r)));
+    public Task<QuerySnapshot> get() {
+        List<QueryDocumentSnapshot> r = list();
+        return Tasks.forResult(new QuerySnapshot(r, diff(new ArrayList<>(), r)));
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> l) {
-        R r = new R(l);
-        m.L.add(r);
+        Registration r = new Registration(l);
+        FirebaseFirestore.LISTENERS.add(r);
         r.go(true);
         return r;
     }
 
     // Orders plus the implicit order by id, in the direction of the last order.
-    private List<Object[]> ord() {
-        List<Object[]> r = new ArrayList<>(o);
+    private List<Object[]> orderWithId() {
+        List<Object[]> r = new ArrayList<>(orders);
         if (r.isEmpty() || r.get(r.size() - 1)[0] != null) {
             r.add(new Object[]{null, !r.isEmpty() && (Boolean) r.get(r.size() - 1)[1]});
         }
         return r;
     }
 
-    private static Object[] key(h d, List<Object[]> o) {
+    private static Object[] key(DocumentSnapshot d, List<Object[]> o) {
         Object[] r = new Object[o.size()];
         for (int i = 0; i < r.length; i++) {
-            r[i] = o.get(i)[0] == null ? d.i : m.at(d.d, (String) o.get(i)[0]);
+            r[i] = o.get(i)[0] == null ? d.id : FirebaseFirestore.at(d.data, (String) o.get(i)[0]);
         }
         return r;
     }
 
-    private static int ck(Object[] x, Object[] y, List<Object[]> o) {
+    private static int compareKeys(Object[] x, Object[] y, List<Object[]> o) {
         for (int i = 0; i < Math.min(x.length, y.length); i++) {
-            int c = m.cmp(x[i], y[i]);
+            int c = FirebaseFirestore.compare(x[i], y[i]);
             if (c != 0) {
                 return (Boolean) o.get(i)[1] ? -c : c;
             }
@@ -111,68 +111,68 @@ public class Query {
         return 0;
     }
 
-    private Comparator<h> cmp() {
-        List<Object[]> o = ord();
-        return (x, y) -> ck(key(x, o), key(y, o), o);
+    private Comparator<QueryDocumentSnapshot> comparator() {
+        List<Object[]> o = orderWithId();
+        return (x, y) -> compareKeys(key(x, o), key(y, o), o);
     }
 
-    private List<h> list() {
-        List<Object[]> o = ord();
-        List<h> r = new ArrayList<>();
-        for (h d : m.all(p)) {
+    private List<QueryDocumentSnapshot> list() {
+        List<Object[]> o = orderWithId();
+        List<QueryDocumentSnapshot> r = new ArrayList<>();
+        for (QueryDocumentSnapshot d : FirebaseFirestore.all(path)) {
             Object[] k = key(d, o);
-            boolean ok = s == null || ck(k, s, o) >= (in ? 0 : 1);
-            for (Object[] f : w) {
-                Object v = m.at(d.d, (String) f[0]);
-                ok &= v != m.NONE && m.eq(v, f[1]);
+            boolean ok = start == null || compareKeys(k, start, o) >= (startInclusive ? 0 : 1);
+            for (Object[] f : filters) {
+                Object v = FirebaseFirestore.at(d.data, (String) f[0]);
+                ok &= v != FirebaseFirestore.NONE && FirebaseFirestore.equal(v, f[1]);
             }
             for (Object v : k) {
-                ok &= v != m.NONE;
+                ok &= v != FirebaseFirestore.NONE;
             }
             if (ok) {
                 r.add(d);
             }
         }
-        r.sort(cmp());
-        return n >= 0 && r.size() > n ? new ArrayList<>(r.subList(0, (int) n)) : r;
+        r.sort(comparator());
+        return limit >= 0 && r.size() > limit ? new ArrayList<>(r.subList(0, (int) limit)) : r;
     }
 
     // Changes that turn old into nw: REMOVED, then MODIFIED, then ADDED, each index as the list stands.
-    private List<DocumentChange> diff(List<h> old, List<h> nw) {
-        Comparator<h> c = cmp();
+    private List<DocumentChange> diff(List<QueryDocumentSnapshot> old, List<QueryDocumentSnapshot> nw) {
+        Comparator<QueryDocumentSnapshot> c = comparator();
         List<DocumentChange> ch = new ArrayList<>();
-        List<h> cur = new ArrayList<>(old);
-        Map<String, h> om = new HashMap<>(), nm = new HashMap<>();
-        for (h d : old) {
-            om.put(d.i, d);
+        List<QueryDocumentSnapshot> cur = new ArrayList<>(old);
+        Map<String, QueryDocumentSnapshot> om = new HashMap<>(), nm = new HashMap<>();
+        for (QueryDocumentSnapshot d : old) {
+            om.put(d.id, d);
         }
-        for (h d : nw) {
-            nm.put(d.i, d);
+        for (QueryDocumentSnapshot d : nw) {
+            nm.put(d.id, d);
         }
-        for (h d : old) {
-            if (!nm.containsKey(d.i)) {
+        for (QueryDocumentSnapshot d : old) {
+            if (!nm.containsKey(d.id)) {
                 int i = cur.indexOf(d);
                 cur.remove(i);
                 ch.add(new DocumentChange(DocumentChange.Type.REMOVED, d, i, -1));
             }
         }
-        for (h d : nw) {
-            h x = om.get(d.i);
-            if (x != null && !x.d.equals(d.d)) {
+        for (QueryDocumentSnapshot d : nw) {
+            QueryDocumentSnapshot x = om.get(d.id);
+            if (x != null && !x.data.equals(d.data)) {
                 int i = cur.indexOf(x);
                 cur.remove(i);
                 ch.add(new DocumentChange(DocumentChange.Type.MODIFIED, d, i, put(cur, d, c)));
             }
         }
-        for (h d : nw) {
-            if (!om.containsKey(d.i)) {
+        for (QueryDocumentSnapshot d : nw) {
+            if (!om.containsKey(d.id)) {
                 ch.add(new DocumentChange(DocumentChange.Type.ADDED, d, -1, put(cur, d, c)));
             }
         }
         return ch;
     }
 
-    private static int put(List<h> cur, h d, Comparator<h> c) {
+    private static int put(List<QueryDocumentSnapshot> cur, QueryDocumentSnapshot d, Comparator<QueryDocumentSnapshot> c) {
         int i = 0;
         while (i < cur.size() && c.compare(cur.get(i), d) < 0) {
             i++;
@@ -181,19 +181,19 @@ public class Query {
         return i;
     }
 
-    private class R implements ListenerRegistration, Runnable {
+    private class Registration implements ListenerRegistration, Runnable {
         private final EventListener<QuerySnapshot> l;
-        private List<h> last = new ArrayList<>();
+        private List<QueryDocumentSnapshot> last = new ArrayList<>();
 
-        R(EventListener<QuerySnapshot> l) {
+        Registration(EventListener<QuerySnapshot> l) {
             this.l = l;
         }
 
         void go(boolean first) {
-            if (!m.L.contains(this)) {
+            if (!FirebaseFirestore.LISTENERS.contains(this)) {
                 return;
             }
-            List<h> nw = list();
+            List<QueryDocumentSnapshot> nw = list();
             List<DocumentChange> ch = diff(last, nw);
             last = nw;
             if (first || !ch.isEmpty()) {
@@ -208,7 +208,7 @@ public class Query {
 
         @Override
         public void remove() {
-            m.L.remove(this);
+            FirebaseFirestore.LISTENERS.remove(this);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.minotor.jaiibppb;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -9,9 +10,9 @@ import android.widget.EditText;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.aj;
-import com.google.firebase.firestore.q;
+import com.google.firebase.firestore.Transaction;
 import com.minotor.jaiibppb.adapter.CommentAdapter;
 import com.minotor.jaiibppb.model.CommentDetail;
 import com.minotor.jaiibppb.model.Question;
@@ -33,7 +34,7 @@ public class CommentActivity extends Drawer {
         setupNavigation();
         questionRef = FirebaseFirestore.getInstance().collection("qbanklist")
                 .document(getIntent().getStringExtra("key_question_id"));
-        Query query = questionRef.collection("comments").a("timestamp", Query.Direction.ASCENDING);
+        Query query = questionRef.collection("comments").orderBy("timestamp", Query.Direction.ASCENDING);
         // The constructor is protected, so the adapter is made as a subclass here.
         adapter = new CommentAdapter(query) {
         };
@@ -52,11 +53,11 @@ public class CommentActivity extends Drawer {
                 questionRef.collection("comments").add(new CommentDetail(firebaseAuth.a(), text));
                 commentText.setText("");
                 // Read and raised in one transaction, so comments posted by others meanwhile all count.
-                FirebaseFirestore.getInstance().a(new aj.a_2<Void>() {
+                FirebaseFirestore.getInstance().runTransaction(new Transaction.Function<Void>() {
                     @Override
-                    public Void b(aj transaction) throws q {
-                        int count = transaction.a(questionRef).toObject(Question.class).comment_number;
-                        transaction.a(questionRef, "comment_number", count + 1);
+                    public Void apply(@NonNull Transaction transaction) throws FirebaseFirestoreException {
+                        int count = transaction.get(questionRef).toObject(Question.class).comment_number;
+                        transaction.update(questionRef, "comment_number", count + 1);
                         return null;
                     }
                 });

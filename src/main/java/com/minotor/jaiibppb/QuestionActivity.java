@@ -20,14 +20,15 @@ import com.google.android.gms.ads.g;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.r;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.ad;
-import com.google.firebase.firestore.aj;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.l;
-import com.google.firebase.firestore.m;
-import com.google.firebase.firestore.q;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Transaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +50,8 @@ public abstract class QuestionActivity extends Drawer {
     public RadioGroup optionGroup;
 
     //Firebase instance variables for question
-    public m db;
-    public com.google.firebase.firestore.a_2 firestoreClient;
+    public FirebaseFirestore db;
+    public CollectionReference firestoreClient;
     public Query questionQuery;
 
     //current index for question
@@ -69,13 +70,13 @@ public abstract class QuestionActivity extends Drawer {
     public int skipCount = 0;
     public int correctCount = 0;
 
-    public abstract void onDocumentLoaded(h lastVisible);
+    public abstract void onDocumentLoaded(QueryDocumentSnapshot lastVisible);
 
     /**
      * Shows question i of the current batch and wires every control to this list. lastVisible is
      * kept so the end-of-batch dialog can ask for the next page.
      */
-    public void showQuestion(final List<Question> questions,int i, final h lastVisible){
+    public void showQuestion(final List<Question> questions,int i, final QueryDocumentSnapshot lastVisible){
 
         questionCount = questions.size();
         currentIndex = i;
@@ -149,7 +150,7 @@ public abstract class QuestionActivity extends Drawer {
                 final Question question = questions.get(currentIndex);
 
                 // deal with likes of questions
-                final d_2 docRef = db.a("qbanklist").a(question.questionId);
+                final DocumentReference docRef = db.collection("qbanklist").document(question.questionId);
 
                 // The icon is switched from the state before the click. The likes map itself only
                 // changes inside the transaction below.
@@ -161,15 +162,15 @@ public abstract class QuestionActivity extends Drawer {
                 }
 
                 // In a transaction, write the new number of likes
-                db.a(new aj.a_2<Void>() {
+                db.runTransaction(new Transaction.Function<Void>() {
 
                     @Override
-                    public Void b(aj transaction) throws q {
+                    public Void apply(@NonNull Transaction transaction) throws FirebaseFirestoreException {
 
                         // The clicked question (not the one on screen by now) first takes the likes
                         // and count read from the document, so likes given by others since this list
                         // was loaded are kept. The value written is that count plus or minus one.
-                        Question stored = transaction.a(docRef).toObject(Question.class);
+                        Question stored = transaction.get(docRef).toObject(Question.class);
                         question.likes = stored.likes;
                         question.like_number = stored.like_number;
 
@@ -186,10 +187,10 @@ public abstract class QuestionActivity extends Drawer {
                         question.like_number = newNumber;
 
                         // Commit to Firestore
-                        transaction.a(docRef, "likes", question.likes);
+                        transaction.update(docRef, "likes", question.likes);
                         // likes and like_number are written in the same transaction so that the
                         // count and the map of users who liked the question change together.
-                        transaction.a(docRef, "like_number", question.like_number);
+                        transaction.update(docRef, "like_number", question.like_number);
 
                         return null;
                     }
@@ -227,7 +228,7 @@ public abstract class QuestionActivity extends Drawer {
                     markButton.setBackgroundResource(R.drawable.btn_check_on);
                 }
 
-                db.a("qbanklist").a(question.questionId).a("marks." + uid, question.marks.containsKey(uid) ? true : l.a())
+                db.collection("qbanklist").document(question.questionId).update("marks." + uid, question.marks.containsKey(uid) ? true : FieldValue.delete())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -527,14 +528,14 @@ public abstract class QuestionActivity extends Drawer {
     }
 
     public void loadQuestions(){
-        questionQuery.c().addOnSuccessListener(new OnSuccessListener<ad>() {
+        questionQuery.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(final ad documentSnapshots) {
+            public void onSuccess(final QuerySnapshot documentSnapshots) {
 
                 // An empty result means there are no more questions. The dialog closes the
                 // activity, and because there is no cancel button, the only choice offered is to
                 // leave.
-                if(documentSnapshots.d() == 0)
+                if(documentSnapshots.size() == 0)
                 {
                     Log.d("finds", "没有数据了");
                     new AlertDialog.Builder(QuestionActivity.this)
@@ -550,15 +551,15 @@ public abstract class QuestionActivity extends Drawer {
                 }
                 else {
                     List<Question> questions = new ArrayList<>();
-                    for (h document : documentSnapshots) {
-                        Question question = document.a(Question.class);
+                    for (QueryDocumentSnapshot document : documentSnapshots) {
+                        Question question = document.toObject(Question.class);
                         assert question != null;
-                        question.questionId = document.a(); //the document id is used as the question id
+                        question.questionId = document.getId(); //the document id is used as the question id
                         questions.add(question);
                     }
                     // The last document of this batch is handed on, so that the next page can
                     // continue after it when the user reaches the end.
-                    h lastVisible = (h) documentSnapshots.c().get(documentSnapshots.d() - 1);
+                    QueryDocumentSnapshot lastVisible = (QueryDocumentSnapshot) documentSnapshots.getDocuments().get(documentSnapshots.size() - 1);
 
                     // currentIndex is 0 on a fresh batch, because the end-of-batch dialog resets
                     // it before asking for the next one.

@@ -2,8 +2,8 @@ package com.minotor.jaiibppb;
 
 import android.os.Bundle;
 
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
  * Pages through the current user's marked questions in the selected bank, 20 at a time.
@@ -20,8 +20,8 @@ public class QuestionFavoriteActivity extends QuestionActivity {
         setupNavigation();
         bindViews();
 
-        db = m.a();
-        firestoreClient = db.a("qbanklist");
+        db = FirebaseFirestore.getInstance();
+        firestoreClient = db.collection("qbanklist");
 
         qbankName = getQbankName();
         setupInterstitialAd();
@@ -31,17 +31,17 @@ public class QuestionFavoriteActivity extends QuestionActivity {
     public void loadFavoriteQuestions() {
         // Matches only questions whose marks map holds true under this user's ID key, in the
         // chosen bank, that are valid.
-        questionQuery = firestoreClient.a("marks." + getCurrentUserId(), true).a( "qbank_name", qbankName).a("valid",true)
-                .a(20L);
+        questionQuery = firestoreClient.whereEqualTo("marks." + getCurrentUserId(), true).whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+                .limit(20L);
         loadQuestions();
     }
 
     @Override
-    public void onDocumentLoaded(h document) {
+    public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // Continues after the given document, using the same filters so pages do not skip or
         // repeat.
-        questionQuery = firestoreClient.a("marks." + getCurrentUserId(), true).a( "qbank_name", qbankName).a("valid",true)
-                .a(document).a(20L);
+        questionQuery = firestoreClient.whereEqualTo("marks." + getCurrentUserId(), true).whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+                .startAfter(document).limit(20L);
         loadQuestions();
     }
 

@@ -2,8 +2,8 @@ package com.minotor.jaiibppb;
 
 import android.os.Bundle;
 
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
  * Pages through valid questions created by the current user, in any bank.
@@ -16,8 +16,8 @@ public class QuestionMyAddedActivity extends QuestionActivity {
         setContentView(R.layout.activity_question_my_added);
         setupNavigation();
         bindViews();
-        db = m.a();
-        firestoreClient = db.a("qbanklist");
+        db = FirebaseFirestore.getInstance();
+        firestoreClient = db.collection("qbanklist");
         setupInterstitialAd();
         loadMyAddedQuestions();
 
@@ -25,18 +25,18 @@ public class QuestionMyAddedActivity extends QuestionActivity {
 
     public void loadMyAddedQuestions() {
         // No bank filter here, so questions from every bank appear.
-        questionQuery = firestoreClient.a("creator_id",
-                getCurrentUserId()).a("valid",true).a(20L);
+        questionQuery = firestoreClient.whereEqualTo("creator_id",
+                getCurrentUserId()).whereEqualTo("valid",true).limit(20L);
         loadQuestions();
     }
 
     @Override
-    public void onDocumentLoaded(h document) {
+    public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // The next page starts after the last loaded document, using the same filters as the first
         // page.
-        questionQuery = firestoreClient.a("creator_id",
-                getCurrentUserId()).a("valid",true).a(document)
-                .a(20L);
+        questionQuery = firestoreClient.whereEqualTo("creator_id",
+                getCurrentUserId()).whereEqualTo("valid",true).startAfter(document)
+                .limit(20L);
         loadQuestions();
     }
 

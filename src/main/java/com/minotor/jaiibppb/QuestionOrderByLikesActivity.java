@@ -3,8 +3,8 @@ package com.minotor.jaiibppb;
 import android.os.Bundle;
 
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
  * Lists valid questions in the selected bank, most liked first, 20 per page.
@@ -20,8 +20,8 @@ public class QuestionOrderByLikesActivity extends QuestionActivity {
         setupNavigation();
         bindViews();
 
-        db = m.a();
-        firestoreClient = db.a("qbanklist");
+        db = FirebaseFirestore.getInstance();
+        firestoreClient = db.collection("qbanklist");
 
         qbankName = getQbankName();
         setupInterstitialAd();
@@ -30,18 +30,18 @@ public class QuestionOrderByLikesActivity extends QuestionActivity {
 
     public void loadQuestionsByLikes() {
 
-        questionQuery = firestoreClient.a( "qbank_name", qbankName).a("valid",true)
-                .a("like_number", Query.Direction.DESCENDING)
-                .a(20L);
+        questionQuery = firestoreClient.whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+                .orderBy("like_number", Query.Direction.DESCENDING)
+                .limit(20L);
         loadQuestions();
     }
 
     @Override
-    public void onDocumentLoaded(h document) {
+    public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // The order must match the first page, or paging from the document would give mixed
         // results.
-        questionQuery = firestoreClient.a( "qbank_name", qbankName).a("valid",true)
-                .a("like_number", Query.Direction.DESCENDING).a(document).a(20L);
+        questionQuery = firestoreClient.whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+                .orderBy("like_number", Query.Direction.DESCENDING).startAfter(document).limit(20L);
         loadQuestions();
     }
 

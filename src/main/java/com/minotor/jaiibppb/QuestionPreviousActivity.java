@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.UserHistory;
 import com.google.gson.Gson;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.k;
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
  * Resumes a saved quiz from the history passed in as JSON.
@@ -40,8 +40,8 @@ public class QuestionPreviousActivity extends QuestionActivity {
 
         bindViews();
 
-        db = m.a();
-        firestoreClient = db.a("qbanklist");
+        db = FirebaseFirestore.getInstance();
+        firestoreClient = db.collection("qbanklist");
 
         qbankName = getQbankName();
         setupNavigation();
@@ -55,22 +55,22 @@ public class QuestionPreviousActivity extends QuestionActivity {
 
         // Orders by document ID and starts at the saved question, including it, so the quiz
         // resumes on that question.
-        questionQuery = firestoreClient.a("qbank_name", qbankName)
-                .a("valid", true)
-                .a(k.b())
-                .a(new Object[]{currentQuestionId})
-                .a(20L);
+        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName)
+                .whereEqualTo("valid", true)
+                .orderBy(FieldPath.documentId())
+                .startAt(new Object[]{currentQuestionId})
+                .limit(20L);
 
         loadQuestions();
     }
 
     @Override
-    public void onDocumentLoaded(h document) {
+    public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // Later pages drop the ID order and go on from the last document.
-        questionQuery = firestoreClient.a("qbank_name", qbankName)
-                .a("valid", true)
-                .a(document)
-                .a(20L);
+        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName)
+                .whereEqualTo("valid", true)
+                .startAfter(document)
+                .limit(20L);
 
         loadQuestions();
     }

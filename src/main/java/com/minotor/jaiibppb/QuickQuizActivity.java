@@ -3,8 +3,8 @@ package com.minotor.jaiibppb;
 import android.os.Bundle;
 
 import com.minotor.jaiibppb.database.HistoryDatabase;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
  * Starts a new quiz in the selected bank and records it as a new history row.
@@ -20,8 +20,8 @@ public class QuickQuizActivity extends QuestionActivity {
         setupNavigation();
         bindViews();
 
-        db = m.a();
-        firestoreClient = db.a("qbanklist");
+        db = FirebaseFirestore.getInstance();
+        firestoreClient = db.collection("qbanklist");
 
 
         qbankName = getQbankName();
@@ -41,15 +41,15 @@ public class QuickQuizActivity extends QuestionActivity {
 
     public void loadQuickQuizQuestions() {
         // The first page holds 10 questions; later pages hold 20.
-        questionQuery = firestoreClient.a("qbank_name", qbankName).a("valid", true)
-                .a(10L);
+        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName).whereEqualTo("valid", true)
+                .limit(10L);
         loadQuestions();
     }
 
     @Override
-    public void onDocumentLoaded(h document) {
-        questionQuery = firestoreClient.a("qbank_name", qbankName).a("valid", true)
-                .a(document).a(20L);
+    public void onDocumentLoaded(QueryDocumentSnapshot document) {
+        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName).whereEqualTo("valid", true)
+                .startAfter(document).limit(20L);
         loadQuestions();
     }
 

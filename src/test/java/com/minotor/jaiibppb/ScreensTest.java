@@ -219,7 +219,7 @@ public class ScreensTest {
 
     private static List<Map<String, Object>> bankQuestions(String bank) {
         List<Map<String, Object>> r = new ArrayList<>();
-        for (h d : FirebaseFirestore.getInstance().collection("qbanklist").a("qbank_name", bank).c().getResult()) r.add(d.getData());
+        for (QueryDocumentSnapshot d : FirebaseFirestore.getInstance().collection("qbanklist").whereEqualTo("qbank_name", bank).get().getResult()) r.add(d.getData());
         return r;
     }
 

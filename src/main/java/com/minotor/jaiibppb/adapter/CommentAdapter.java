@@ -38,7 +38,7 @@ public class CommentAdapter extends FirestoreAdapter<CommentAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Each bind maps the snapshot to a fresh CommentDetail object.
-        holder.bind(getSnapshot(position).a(CommentDetail.class));
+        holder.bind(getSnapshot(position).toObject(CommentDetail.class));
     }
 
 

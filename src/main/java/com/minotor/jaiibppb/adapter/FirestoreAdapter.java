@@ -8,8 +8,8 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.h;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public abstract class FirestoreAdapter<VH extends RecyclerView.ViewHolder> exten
     private Query query;
     private ListenerRegistration registration;
 
-    private ArrayList<h> documents = new ArrayList<>();
+    private ArrayList<QueryDocumentSnapshot> documents = new ArrayList<>();
 
     FirestoreAdapter(Query query) {
         this.query = query;
@@ -43,10 +43,10 @@ public abstract class FirestoreAdapter<VH extends RecyclerView.ViewHolder> exten
             return;
         }
 
-        Log.d("finds", "onEvent:numChanges:" + documentSnapshots.b()
+        Log.d("finds", "onEvent:numChanges:" + documentSnapshots.getDocumentChanges()
                 .size());
         // Dispatch the event
-        for (DocumentChange change : documentSnapshots.b()) {
+        for (DocumentChange change : documentSnapshots.getDocumentChanges()) {
             switch (change.getType()) {
                 case ADDED:
                     onDocumentAdded(change);
@@ -64,8 +64,8 @@ public abstract class FirestoreAdapter<VH extends RecyclerView.ViewHolder> exten
     }
 
     private void onDocumentAdded(DocumentChange change) {
-        documents.add(change.d(), change.getDocument());
-        notifyItemInserted(change.d());
+        documents.add(change.getNewIndex(), change.getDocument());
+        notifyItemInserted(change.getNewIndex());
     }
 
     private void onError(FirebaseFirestoreException error) {
@@ -74,21 +74,21 @@ public abstract class FirestoreAdapter<VH extends RecyclerView.ViewHolder> exten
 
     private void onDocumentModified(DocumentChange change) {
         // The document stays where it was, so only that row is redrawn.
-        if (change.c() == change.d()) {
+        if (change.getOldIndex() == change.getNewIndex()) {
             // Item changed but remained in same position
-            documents.set(change.c(),change.getDocument());
-            notifyItemChanged(change.c());
+            documents.set(change.getOldIndex(),change.getDocument());
+            notifyItemChanged(change.getOldIndex());
         } else {
             // Item changed and changed position
-            documents.remove(change.c());
-            documents.add(change.d(),change.getDocument());
-            notifyItemMoved(change.c(), change.d());
+            documents.remove(change.getOldIndex());
+            documents.add(change.getNewIndex(),change.getDocument());
+            notifyItemMoved(change.getOldIndex(), change.getNewIndex());
         }
     }
 
     private void onDocumentRemoved(DocumentChange change) {
-        documents.remove(change.c());
-        notifyItemRemoved(change.c());
+        documents.remove(change.getOldIndex());
+        notifyItemRemoved(change.getOldIndex());
     }
 
     protected void onDataChanged() {
@@ -116,7 +116,7 @@ public abstract class FirestoreAdapter<VH extends RecyclerView.ViewHolder> exten
         notifyDataSetChanged();
     }
 
-    h getSnapshot(int index) {
+    QueryDocumentSnapshot getSnapshot(int index) {
         return documents.get(index);
     }
 }

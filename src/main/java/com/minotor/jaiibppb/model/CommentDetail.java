@@ -3,7 +3,7 @@ package com.minotor.jaiibppb.model;
 import android.text.TextUtils;
 
 import com.google.firebase.auth.r;
-import com.google.firebase.firestore.ae;
+import com.google.firebase.firestore.ServerTimestamp;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ public class CommentDetail {
     public String text;
     public String userId;
     public String userName;
-    @ae
+    @ServerTimestamp
     public Date timestamp;
     public String userPhotoUrl;
 

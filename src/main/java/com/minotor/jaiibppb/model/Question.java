@@ -1,7 +1,7 @@
 package com.minotor.jaiibppb.model;
 
-import com.google.firebase.firestore.ae;
-import com.google.firebase.firestore.l;
+import com.google.firebase.firestore.ServerTimestamp;
+import com.google.firebase.firestore.FieldValue;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class Question {
     public int comment_number;
     public Map<String, Boolean> likes = new HashMap<>();
     public Map<String, Boolean> marks = new HashMap<>();
-    @ae
+    @ServerTimestamp
     public Date timestamp;
     public String questionId;
     public boolean valid;
@@ -67,9 +67,9 @@ public class Question {
         map.put("comment_number", 0);
         map.put("likes", likes);
         map.put("marks", marks);
-        // l.b() is passed instead of a local Date, so the stored time comes from the library
+        // FieldValue.serverTimestamp() is passed instead of a local Date, so the stored time comes from the library
         // rather than this object.
-        map.put("timestamp", l.b());
+        map.put("timestamp", FieldValue.serverTimestamp());
         map.put("valid", true);
         return map;
     }
@@ -93,7 +93,7 @@ public class Question {
         map.put("comment_number", 0);
         map.put("likes", likes);
         map.put("marks", marks);
-        map.put("timestamp", l.b());
+        map.put("timestamp", FieldValue.serverTimestamp());
         map.put("valid", true);
         return map;
     }

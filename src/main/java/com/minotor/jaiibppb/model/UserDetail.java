@@ -1,6 +1,6 @@
 package com.minotor.jaiibppb.model;
 
-import com.google.firebase.firestore.ae;
+import com.google.firebase.firestore.ServerTimestamp;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ public class UserDetail {
     public int userPoints;
     public int userGems;
 
-    @ae
+    @ServerTimestamp
     public Date timestamp;
 
     public UserDetail() {

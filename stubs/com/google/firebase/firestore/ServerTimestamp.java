@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (in-memory, no server): marks a Date field set at write time (renamed ServerTimestamp).
+// Stand-in for Cloud Firestore (in-memory, no server): marks a Date field that a write left null to take the write's time.
 package com.google.firebase.firestore;
 
 import java.lang.annotation.ElementType;
@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface ae {
+public @interface ServerTimestamp {
 }
