@@ -24,8 +24,6 @@ public class FirebaseAuth {
 
     public synchronized FirebaseUser getCurrentUser() { return user; }
 
-    public r a() { return getCurrentUser(); }
-
     public Task<AuthResult> signInAnonymously() {
         long now = System.currentTimeMillis();
         set(new FirebaseUser(UUID.randomUUID().toString(), null, null, now, now));

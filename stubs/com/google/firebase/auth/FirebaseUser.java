@@ -3,7 +3,7 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 
-public class FirebaseUser extends r {
+public class FirebaseUser {
     private final String uid, name, email;
     private final FirebaseUserMetadata meta;
 
@@ -13,14 +13,6 @@ public class FirebaseUser extends r {
         this.email = email;
         meta = new FirebaseUserMetadata(created, last);
     }
-
-    public String a() { return uid; }
-
-    public String g() { return name; }
-
-    public Uri h() { return null; }
-
-    public String i() { return email; }
 
     public String getUid() { return uid; }
 

@@ -19,7 +19,7 @@ import com.minotor.jaiibppb.model.Question;
 import com.google.android.gms.ads.g;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.r;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
@@ -80,9 +80,9 @@ public abstract class QuestionActivity extends Drawer {
 
         questionCount = questions.size();
         currentIndex = i;
-        r firebaseUser = firebaseAuth.a();
+        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
         assert firebaseUser != null;
-        final String uid = firebaseUser.a();
+        final String uid = firebaseUser.getUid();
 
 
         Question question = questions.get(currentIndex);

@@ -2,7 +2,7 @@ package com.minotor.jaiibppb.model;
 
 import android.text.TextUtils;
 
-import com.google.firebase.auth.r;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.ServerTimestamp;
 
 import java.util.Date;
@@ -23,13 +23,13 @@ public class CommentDetail {
     public CommentDetail() {
     }
 
-    public CommentDetail(r user, String commentText) {
-        userId = user.a();
-        String name = user.g();
-        // Falls back to user.i() when the display name is null or empty.
-        userName = TextUtils.isEmpty(name) ? user.i() : name;
+    public CommentDetail(FirebaseUser user, String commentText) {
+        userId = user.getUid();
+        String name = user.getDisplayName();
+        // Falls back to user.getEmail() when the display name is null or empty.
+        userName = TextUtils.isEmpty(name) ? user.getEmail() : name;
         // A missing photo becomes an empty string, never null.
-        userPhotoUrl = user.h() == null ? "" : user.h().toString();
+        userPhotoUrl = user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString();
         text = commentText;
     }
 }
