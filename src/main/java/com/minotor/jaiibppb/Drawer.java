@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.firebase.ui.auth.AuthUI;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
@@ -65,7 +65,7 @@ public class Drawer extends AppCompatActivity {
                 }
             }
         });
-        mAdView.loadAd(new c_2.a_2().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     /**

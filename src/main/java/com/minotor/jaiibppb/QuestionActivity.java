@@ -16,7 +16,9 @@ import com.a.a.c_2;
 import com.a.a.g.e_2;
 import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.Question;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseUser;
@@ -394,8 +396,8 @@ public abstract class QuestionActivity extends Drawer {
                     // This runs after the increment, so the ad is tried on arriving at index 9,
                     // 18, 27 and so on. A new batch starting again at index 0 does not trigger it.
                     if (currentIndex%9 == 0){  //show interstitial ad after every 9 question attempts
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             Log.d("finds","[QBase]The interstitial wasn't loaded yet.");
                         }
@@ -571,20 +573,20 @@ public abstract class QuestionActivity extends Drawer {
 
     }
 
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     public void setupInterstitialAd() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // The next ad is requested as soon as one closes, so that a loaded ad is usually ready at
         // the next multiple of nine.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Begin loading your interstitial.
-                interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

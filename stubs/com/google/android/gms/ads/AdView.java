@@ -10,5 +10,5 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void loadAd(c_2 request) {}
+    public void loadAd(AdRequest request) {}
 }

@@ -1,0 +1,18 @@
+// Stand-in for the Mobile Ads InterstitialAd (no ad service here): never loaded, shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {}
+
+    public void setAdUnitId(String adUnitId) {}
+
+    public void loadAd(AdRequest request) {}
+
+    public void setAdListener(AdListener listener) {}
+
+    public boolean isLoaded() { return false; }
+
+    public void show() {}
+}
