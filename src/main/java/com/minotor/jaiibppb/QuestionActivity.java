@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.g.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.minotor.jaiibppb.database.HistoryDatabase;
 import com.minotor.jaiibppb.model.Question;
 import com.google.android.gms.ads.AdListener;
@@ -108,12 +108,12 @@ public abstract class QuestionActivity extends Drawer {
         questionPhoto.setVisibility(View.GONE);
         if (question.photoUrl != null){
             questionPhoto.setVisibility(View.VISIBLE);
-            e_2 requestOptions = new e_2().e()
-                    .a(R.drawable.icon_blank);
-            c_2.b(questionPhoto.getContext())
-                    .a(question.photoUrl)
-                    .a(requestOptions)
-                    .a(questionPhoto);
+            RequestOptions requestOptions = new RequestOptions().centerCrop()
+                    .placeholder(R.drawable.icon_blank);
+            Glide.with(questionPhoto.getContext())
+                    .load(question.photoUrl)
+                    .apply(requestOptions)
+                    .into(questionPhoto);
         }
 
         // Slot 0 of optionButtons is never used, and slots 1 to 4 hold options A to D. rightanswer
@@ -272,12 +272,12 @@ public abstract class QuestionActivity extends Drawer {
                     questionPhoto.setVisibility(View.GONE);
                     if (question.photoUrl != null){
                         questionPhoto.setVisibility(View.VISIBLE);
-                        e_2 requestOptions = new e_2().e()
-                                .a(R.drawable.icon_blank);
-                        c_2.b(questionPhoto.getContext())
-                                .a(question.photoUrl)
-                                .a(requestOptions)
-                                .a(questionPhoto);
+                        RequestOptions requestOptions = new RequestOptions().centerCrop()
+                                .placeholder(R.drawable.icon_blank);
+                        Glide.with(questionPhoto.getContext())
+                                .load(question.photoUrl)
+                                .apply(requestOptions)
+                                .into(questionPhoto);
                     }
 
                     optionButtons[1].setText(question.option_a);
@@ -420,12 +420,12 @@ public abstract class QuestionActivity extends Drawer {
                     questionPhoto.setVisibility(View.GONE);
                     if (question.photoUrl != null){
                         questionPhoto.setVisibility(View.VISIBLE);
-                        e_2 requestOptions = new e_2().e()
-                                .a(R.drawable.icon_blank);
-                        c_2.b(questionPhoto.getContext())
-                                .a(question.photoUrl)
-                                .a(requestOptions)
-                                .a(questionPhoto);
+                        RequestOptions requestOptions = new RequestOptions().centerCrop()
+                                .placeholder(R.drawable.icon_blank);
+                        Glide.with(questionPhoto.getContext())
+                                .load(question.photoUrl)
+                                .apply(requestOptions)
+                                .into(questionPhoto);
                     }
 
                     optionButtons[1].setText(question.option_a);

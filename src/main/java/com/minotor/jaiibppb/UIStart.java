@@ -178,8 +178,8 @@ public class UIStart extends Drawer implements View.OnClickListener{
      */
     private void showUserProfile(String username,Uri userphoto){
         RequestOptions options = new RequestOptions()
-                .e()
-                .a(R.drawable.ic_account_circle_black_24px);
+                .centerCrop()
+                .placeholder(R.drawable.ic_account_circle_black_24px);
         // A null photo Uri is passed through as is, and the placeholder set in the options is
         // shown in its place.
         Glide.with(avatarImage.getContext()).load(userphoto).apply(options).into(avatarImage);

@@ -65,15 +65,15 @@ public class CommentAdapter extends FirestoreAdapter<CommentAdapter.ViewHolder> 
 
             RequestOptions requestOptions =
                     new RequestOptions()
-                            .e()
-                            .a(R.drawable.ic_account_circle_black_24px);
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_account_circle_black_24px);
 
             // The request options set the account-circle drawable as the placeholder shown until
             // the photo loads.
-            Glide.b(userPhotoView.getContext())
-                    .a(comment.userPhotoUrl)
-                    .a(requestOptions)
-                    .a(userPhotoView);
+            Glide.with(userPhotoView.getContext())
+                    .load(comment.userPhotoUrl)
+                    .apply(requestOptions)
+                    .into(userPhotoView);
 
 
             authorView.setText(comment.userName);

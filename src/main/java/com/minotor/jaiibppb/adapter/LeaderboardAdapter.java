@@ -62,13 +62,13 @@ public class LeaderboardAdapter extends ArrayAdapter<UserDetail> {
 
         RequestOptions requestOptions =
                 new RequestOptions()
-                        .e()
-                        .a(R.drawable.ic_account_circle_black_24px);
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_account_circle_black_24px);
 
-        Glide.b(viewHolder.photoView.getContext())
-                .a(userDetail.userPhotoUrl)
-                .a(requestOptions)
-                .a(viewHolder.photoView);
+        Glide.with(viewHolder.photoView.getContext())
+                .load(userDetail.userPhotoUrl)
+                .apply(requestOptions)
+                .into(viewHolder.photoView);
 
         viewHolder.nameView.setText(userDetail.userName);
         viewHolder.pointsView.setText(String.valueOf(userDetail.userPoints));
