@@ -6,5 +6,5 @@ public class AccessToken {
 
     public AccessToken(String token) { this.token = token; }
 
-    public String d() { return token; }
+    public String getToken() { return token; }
 }

@@ -1,4 +1,4 @@
-package com.facebook.a;
+package com.facebook.appevents;
 
 import com.facebook.AccessToken;
 

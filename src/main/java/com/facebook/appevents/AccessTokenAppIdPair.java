@@ -1,7 +1,8 @@
-package com.facebook.a;
+package com.facebook.appevents;
 
 import com.facebook.AccessToken;
-import com.facebook.internal.u;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.Utility;
 
 import java.io.Serializable;
 
@@ -38,18 +39,16 @@ class AccessTokenAppIdPair implements Serializable {
     }
 
     public AccessTokenAppIdPair(AccessToken accessToken) {
-        this(accessToken.d(), com.facebook.m.j());
+        this(accessToken.getToken(), FacebookSdk.getApplicationId());
     }
 
     public AccessTokenAppIdPair(String accessToken, String appId) {
-        String str;
-        // u.a(String) picks which tokens count as blank and are stored as null.
-        if (u.a(accessToken)) {
-            str = null;
+        // Utility.isNullOrEmpty picks which tokens count as blank and are stored as null.
+        if (Utility.isNullOrEmpty(accessToken)) {
+            this.token = null;
         } else {
-            str = accessToken;
+            this.token = accessToken;
         }
-        this.token = str;
         this.appId = appId;
     }
 
@@ -73,10 +72,7 @@ class AccessTokenAppIdPair implements Serializable {
             return false;
         }
         AccessTokenAppIdPair p = (AccessTokenAppIdPair) o;
-        if (u.a(p.token, this.token) && u.a(p.appId, this.appId)) {
-            return true;
-        }
-        return false;
+        return Utility.areObjectsEqual(p.token, this.token) && Utility.areObjectsEqual(p.appId, this.appId);
     }
 
     /**
@@ -84,16 +80,16 @@ class AccessTokenAppIdPair implements Serializable {
      * 0.
      */
     public int hashCode() {
-        int i;
-        int i2 = 0;
+        int tokenHash;
+        int appIdHash = 0;
         if (this.token == null) {
-            i = 0;
+            tokenHash = 0;
         } else {
-            i = this.token.hashCode();
+            tokenHash = this.token.hashCode();
         }
         if (this.appId != null) {
-            i2 = this.appId.hashCode();
+            appIdHash = this.appId.hashCode();
         }
-        return i ^ i2;
+        return tokenHash ^ appIdHash;
     }
 }
