@@ -508,25 +508,25 @@ public abstract class QuestionActivity extends Drawer {
      */
     public void bindViews() {
 
-        questionIdText = (TextView)findViewById(R.id.question_id);
-        likeImage = (ImageView)findViewById(R.id.question_like);
-        likesText = (TextView)findViewById(R.id.question_likes_number);
-        titleText = (TextView)findViewById(R.id.textview_title);
+        questionIdText = findViewById(R.id.question_id);
+        likeImage = findViewById(R.id.question_like);
+        likesText = findViewById(R.id.question_likes_number);
+        titleText = findViewById(R.id.textview_title);
 
-        questionPhoto = (ImageView)findViewById(R.id.question_photo);
+        questionPhoto = findViewById(R.id.question_photo);
 
-        optionButtons[1] = (RadioButton)findViewById(R.id.RadioA);
-        optionButtons[2] = (RadioButton)findViewById(R.id.RadioB);
-        optionButtons[3] = (RadioButton)findViewById(R.id.RadioC);
-        optionButtons[4] = (RadioButton)findViewById(R.id.RadioD);
-        commentButton = (Button)findViewById(R.id.btn_comment);
-        upButton = (Button)findViewById(R.id.btn_up);
-        markButton = (Button)findViewById(R.id.btn_mark);
-        checkButton = (Button)findViewById(R.id.btn_check);
-        downButton = (Button)findViewById(R.id.btn_down);
+        optionButtons[1] = findViewById(R.id.RadioA);
+        optionButtons[2] = findViewById(R.id.RadioB);
+        optionButtons[3] = findViewById(R.id.RadioC);
+        optionButtons[4] = findViewById(R.id.RadioD);
+        commentButton = findViewById(R.id.btn_comment);
+        upButton = findViewById(R.id.btn_up);
+        markButton = findViewById(R.id.btn_mark);
+        checkButton = findViewById(R.id.btn_check);
+        downButton = findViewById(R.id.btn_down);
 
-        resultText = (TextView)findViewById(R.id.tv_result);
-        optionGroup = (RadioGroup)findViewById(R.id.mRadioGroup);
+        resultText = findViewById(R.id.tv_result);
+        optionGroup = findViewById(R.id.mRadioGroup);
     }
 
     public void loadQuestions(){

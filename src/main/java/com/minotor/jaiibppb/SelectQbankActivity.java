@@ -86,11 +86,11 @@ public class SelectQbankActivity extends Drawer {
         setContentView(R.layout.activity_select_qbank);
         setupNavigation();
 
-        selectedQbankLabel = (TextView) findViewById(R.id.selected_qbank);
-        qbankListView = (ListView) findViewById(R.id.select_qbank_listview);
-        selectAllButton = (Button) findViewById(R.id.button_select_all);
-        computerButton = (Button) findViewById(R.id.button_select_computer);
-        triviaButton = (Button) findViewById(R.id.button_select_trivia);
+        selectedQbankLabel = findViewById(R.id.selected_qbank);
+        qbankListView = findViewById(R.id.select_qbank_listview);
+        selectAllButton = findViewById(R.id.button_select_all);
+        computerButton = findViewById(R.id.button_select_computer);
+        triviaButton = findViewById(R.id.button_select_trivia);
 
         allQbanks = new ArrayList<>();
 

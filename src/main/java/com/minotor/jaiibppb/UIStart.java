@@ -295,7 +295,7 @@ public class UIStart extends Drawer implements View.OnClickListener{
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        String address = (String) "https://play.google.com/store/apps/details?id=com.example.qbank";
+                                        String address = "https://play.google.com/store/apps/details?id=com.example.qbank";
                                         openUrl(address);
                                     }
                                 })
