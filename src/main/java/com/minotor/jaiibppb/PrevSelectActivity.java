@@ -22,15 +22,13 @@ public class PrevSelectActivity extends Drawer implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast toast;
         Intent intent;
 
         switch (v.getId()) {
             case (R.id.new_quiz):
                 // An empty bank name means none was chosen yet; a quiz cannot start without one.
                 if (qbankName.length() == 0) {
-                    toast = Toast.makeText(this, getResources().getString(R.string.select_qbank_first), Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(this, getResources().getString(R.string.select_qbank_first), Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     intent = new Intent(this, QuickQuizActivity.class);
@@ -40,40 +38,31 @@ public class PrevSelectActivity extends Drawer implements View.OnClickListener {
                 // Each resume slot N needs at least N histories; fewer shows a toast and starts
                 // nothing.
                 if (histories.size() == 0) {
-                    toast = Toast.makeText(this, R.string.previous_quiz_no, Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(this, R.string.previous_quiz_no, Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     intent = new Intent(this, QuestionPreviousActivity.class);
-                    UserHistory firstHistory = histories.get(0);
-                    Gson gson = new Gson();
                     // The history goes to the next screen as JSON under the key "HistroyData"; the
                     // reader must use that exact spelling.
-                    intent.putExtra("HistroyData", gson.toJson(firstHistory));
+                    intent.putExtra("HistroyData", new Gson().toJson(histories.get(0)));
                 }
                 break;
             case (R.id.prev_quiz2):
                 if (histories.size() < 2) {
-                    toast = Toast.makeText(this, R.string.previous_quiz_no, Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(this, R.string.previous_quiz_no, Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     intent = new Intent(this, QuestionPreviousActivity.class);
-                    UserHistory firstHistory = histories.get(1);
-                    Gson gson = new Gson();
-                    intent.putExtra("HistroyData", gson.toJson(firstHistory));
+                    intent.putExtra("HistroyData", new Gson().toJson(histories.get(1)));
                 }
                 break;
             case (R.id.prev_quiz3):
                 if (histories.size() < 3) {
-                    toast = Toast.makeText(this, R.string.previous_quiz_no, Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(this, R.string.previous_quiz_no, Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     intent = new Intent(this, QuestionPreviousActivity.class);
-                    UserHistory firstHistory = histories.get(2);
-                    Gson gson = new Gson();
-                    intent.putExtra("HistroyData", gson.toJson(firstHistory));
+                    intent.putExtra("HistroyData", new Gson().toJson(histories.get(2)));
                 }
                 break;
             // Clicks from unknown views return early, so intent is always set before

@@ -22,8 +22,7 @@ public class QuestionPreviousActivity extends QuestionActivity {
         setContentView(R.layout.activity_question_previous);
 
         String gsondata = getIntent().getStringExtra("HistroyData");
-        Gson gson = new Gson();
-        UserHistory history = gson.fromJson(gsondata, UserHistory.class);
+        UserHistory history = new Gson().fromJson(gsondata, UserHistory.class);
         // Counters and session come from the saved history, so scoring goes on from where it
         // stopped.
         reviewMode = 1;
