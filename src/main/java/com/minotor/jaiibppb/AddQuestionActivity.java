@@ -35,7 +35,7 @@ public class AddQuestionActivity extends Drawer implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        String[] texts = new String[6];
+        String[] texts = new String[fields.length];
         for (int i = 0; i < fields.length; i++) {
             texts[i] = fields[i].getText().toString();
         }

@@ -336,7 +336,7 @@ public abstract class QuestionActivity extends Drawer {
                 // ArrayIndexOutOfBoundsException.
                 optionButtons[question.rightanswer].setBackgroundResource(R.color.select_right);
 
-                for (int i = 1; i < 5; i++) {
+                for (int i = 1; i < optionButtons.length; i++) {
                     if (optionButtons[i].isChecked()) {
 
                         // selectedAnswer comes from the group listener below, not from this loop.
@@ -368,7 +368,7 @@ public abstract class QuestionActivity extends Drawer {
                     else {
                         attemptCount++;
                         //check if user choose the right answer
-                        for (int i = 1; i < 5; i++) {
+                        for (int i = 1; i < optionButtons.length; i++) {
                             // An attempt is counted even when nothing is checked. correctCount
                             // only grows when a checked answer matches rightanswer.
                             if (optionButtons[i].isChecked()) {
@@ -482,7 +482,7 @@ public abstract class QuestionActivity extends Drawer {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // selectedAnswer only changes when some option is checked. After clearCheck() no
                 // button is checked, so it keeps the previous value until the user picks again.
-                for (int i = 1; i < 5; i++) {
+                for (int i = 1; i < optionButtons.length; i++) {
                     if (optionButtons[i].isChecked()) {
                         selectedAnswer = i;
 

@@ -19,9 +19,9 @@ public class HistoryDatabase {
 
     public HistoryDatabase(String pathString, String historyFileName) {
         String databaseName = pathString + historyFileName;
-        // Flags 0 opens the existing file read-write; it must already exist, since no create flag
-        // is passed.
-        this.database = SQLiteDatabase.openDatabase(databaseName, null, 0);
+        // Opens the existing file read-write; it must already exist, since no create flag is
+        // passed.
+        this.database = SQLiteDatabase.openDatabase(databaseName, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public int insertHistory(int mode) {
