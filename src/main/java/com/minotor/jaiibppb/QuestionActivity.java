@@ -53,7 +53,7 @@ public abstract class QuestionActivity extends Drawer {
 
     //Firebase instance variables for question
     public FirebaseFirestore db;
-    public CollectionReference firestoreClient;
+    public CollectionReference questionCollection;
     public Query questionQuery;
 
     //current index for question

@@ -21,7 +21,7 @@ public class QuestionFavoriteActivity extends QuestionActivity {
         bindViews();
 
         db = FirebaseFirestore.getInstance();
-        firestoreClient = db.collection("qbanklist");
+        questionCollection = db.collection("qbanklist");
 
         qbankName = getQbankName();
         setupInterstitialAd();
@@ -31,7 +31,7 @@ public class QuestionFavoriteActivity extends QuestionActivity {
     public void loadFavoriteQuestions() {
         // Matches only questions whose marks map holds true under this user's ID key, in the
         // chosen bank, that are valid.
-        questionQuery = firestoreClient.whereEqualTo("marks." + getCurrentUserId(), true).whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+        questionQuery = questionCollection.whereEqualTo("marks." + getCurrentUserId(), true).whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
                 .limit(20L);
         loadQuestions();
     }
@@ -40,7 +40,7 @@ public class QuestionFavoriteActivity extends QuestionActivity {
     public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // Continues after the given document, using the same filters so pages do not skip or
         // repeat.
-        questionQuery = firestoreClient.whereEqualTo("marks." + getCurrentUserId(), true).whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+        questionQuery = questionCollection.whereEqualTo("marks." + getCurrentUserId(), true).whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
                 .startAfter(document).limit(20L);
         loadQuestions();
     }

@@ -17,7 +17,7 @@ public class QuestionMyAddedActivity extends QuestionActivity {
         setupNavigation();
         bindViews();
         db = FirebaseFirestore.getInstance();
-        firestoreClient = db.collection("qbanklist");
+        questionCollection = db.collection("qbanklist");
         setupInterstitialAd();
         loadMyAddedQuestions();
 
@@ -25,7 +25,7 @@ public class QuestionMyAddedActivity extends QuestionActivity {
 
     public void loadMyAddedQuestions() {
         // No bank filter here, so questions from every bank appear.
-        questionQuery = firestoreClient.whereEqualTo("creator_id",
+        questionQuery = questionCollection.whereEqualTo("creator_id",
                 getCurrentUserId()).whereEqualTo("valid",true).limit(20L);
         loadQuestions();
     }
@@ -34,7 +34,7 @@ public class QuestionMyAddedActivity extends QuestionActivity {
     public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // The next page starts after the last loaded document, using the same filters as the first
         // page.
-        questionQuery = firestoreClient.whereEqualTo("creator_id",
+        questionQuery = questionCollection.whereEqualTo("creator_id",
                 getCurrentUserId()).whereEqualTo("valid",true).startAfter(document)
                 .limit(20L);
         loadQuestions();

@@ -21,7 +21,7 @@ public class QuestionOrderByLikesActivity extends QuestionActivity {
         bindViews();
 
         db = FirebaseFirestore.getInstance();
-        firestoreClient = db.collection("qbanklist");
+        questionCollection = db.collection("qbanklist");
 
         qbankName = getQbankName();
         setupInterstitialAd();
@@ -30,7 +30,7 @@ public class QuestionOrderByLikesActivity extends QuestionActivity {
 
     public void loadQuestionsByLikes() {
 
-        questionQuery = firestoreClient.whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+        questionQuery = questionCollection.whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
                 .orderBy("like_number", Query.Direction.DESCENDING)
                 .limit(20L);
         loadQuestions();
@@ -40,7 +40,7 @@ public class QuestionOrderByLikesActivity extends QuestionActivity {
     public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // The order must match the first page, or paging from the document would give mixed
         // results.
-        questionQuery = firestoreClient.whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
+        questionQuery = questionCollection.whereEqualTo( "qbank_name", qbankName).whereEqualTo("valid",true)
                 .orderBy("like_number", Query.Direction.DESCENDING).startAfter(document).limit(20L);
         loadQuestions();
     }

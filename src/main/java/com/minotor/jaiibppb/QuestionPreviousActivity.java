@@ -40,7 +40,7 @@ public class QuestionPreviousActivity extends QuestionActivity {
         bindViews();
 
         db = FirebaseFirestore.getInstance();
-        firestoreClient = db.collection("qbanklist");
+        questionCollection = db.collection("qbanklist");
 
         qbankName = getQbankName();
         setupNavigation();
@@ -54,7 +54,7 @@ public class QuestionPreviousActivity extends QuestionActivity {
 
         // Orders by document ID and starts at the saved question, including it, so the quiz
         // resumes on that question.
-        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName)
+        questionQuery = questionCollection.whereEqualTo("qbank_name", qbankName)
                 .whereEqualTo("valid", true)
                 .orderBy(FieldPath.documentId())
                 .startAt(new Object[]{currentQuestionId})
@@ -66,7 +66,7 @@ public class QuestionPreviousActivity extends QuestionActivity {
     @Override
     public void onDocumentLoaded(QueryDocumentSnapshot document) {
         // Later pages drop the ID order and go on from the last document.
-        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName)
+        questionQuery = questionCollection.whereEqualTo("qbank_name", qbankName)
                 .whereEqualTo("valid", true)
                 .startAfter(document)
                 .limit(20L);

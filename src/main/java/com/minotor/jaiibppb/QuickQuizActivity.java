@@ -21,7 +21,7 @@ public class QuickQuizActivity extends QuestionActivity {
         bindViews();
 
         db = FirebaseFirestore.getInstance();
-        firestoreClient = db.collection("qbanklist");
+        questionCollection = db.collection("qbanklist");
 
 
         qbankName = getQbankName();
@@ -41,14 +41,14 @@ public class QuickQuizActivity extends QuestionActivity {
 
     public void loadQuickQuizQuestions() {
         // The first page holds 10 questions; later pages hold 20.
-        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName).whereEqualTo("valid", true)
+        questionQuery = questionCollection.whereEqualTo("qbank_name", qbankName).whereEqualTo("valid", true)
                 .limit(10L);
         loadQuestions();
     }
 
     @Override
     public void onDocumentLoaded(QueryDocumentSnapshot document) {
-        questionQuery = firestoreClient.whereEqualTo("qbank_name", qbankName).whereEqualTo("valid", true)
+        questionQuery = questionCollection.whereEqualTo("qbank_name", qbankName).whereEqualTo("valid", true)
                 .startAfter(document).limit(20L);
         loadQuestions();
     }
