@@ -50,7 +50,7 @@ public class CommentActivity extends Drawer {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                questionRef.collection("comments").add(new CommentDetail(firebaseAuth.getCurrentUser(), text));
+                questionRef.collection("comments").add(new CommentDetail(auth.getCurrentUser(), text));
                 commentText.setText("");
                 // Read and raised in one transaction, so comments posted by others meanwhile all count.
                 FirebaseFirestore.getInstance().runTransaction(new Transaction.Function<Void>() {

@@ -22,9 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * question bank that the screens read.
  */
 public class Drawer extends AppCompatActivity {
-    //both name the one FirebaseAuth instance
     public FirebaseAuth auth = FirebaseAuth.getInstance();
-    public FirebaseAuth firebaseAuth = auth;
 
     //navigation header views
     public ImageView avatarImage;

@@ -82,7 +82,7 @@ public abstract class QuestionActivity extends Drawer {
 
         questionCount = questions.size();
         currentIndex = i;
-        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
+        FirebaseUser firebaseUser = auth.getCurrentUser();
         assert firebaseUser != null;
         final String uid = firebaseUser.getUid();
 
