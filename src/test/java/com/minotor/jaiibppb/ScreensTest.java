@@ -28,7 +28,7 @@ import static com.minotor.jaiibppb.TestData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens' jobs, driven through their views over the in-memory store and users.db. */
+/** What the screens do, driven through their views over the in-memory store and users.db. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -67,8 +67,8 @@ public class Question {
         map.put("comment_number", 0);
         map.put("likes", likes);
         map.put("marks", marks);
-        // FieldValue.serverTimestamp() is passed instead of a local Date, so the stored time comes from the library
-        // rather than this object.
+        // FieldValue.serverTimestamp() is passed instead of a local Date, so the stored time comes
+        // from the library rather than this object.
         map.put("timestamp", FieldValue.serverTimestamp());
         map.put("valid", true);
         return map;
